@@ -1,0 +1,106 @@
+/*
+ * Sets up the application process. It selects the release channel, loads native libraries through
+ * SoLoader and applies one of three React Native feature-flag sets by channel ordinal. It then
+ * turns on edge-to-edge and attaches the application listeners. Configuration changes refresh
+ * those same listeners. ChainSolver.packages caches the listener list, so whichever callback runs
+ * first builds it and later calls reuse it.
+ */
+package com.zenrorel.syria
+
+import android.app.Application
+import android.content.res.Configuration
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsCxxInterop
+import com.facebook.react.soloader.OpenSourceMergedSoMapping
+import com.facebook.react.views.view.setEdgeToEdgeFeatureFlagOn
+import com.facebook.soloader.SoLoader
+import java.io.IOException
+import unnamed.AppMode
+import unnamed.ChainSolver
+import unnamed.FlagSetA
+import unnamed.FlagSetB
+import unnamed.LazyInit
+import unnamed.Logs
+import unnamed.PackageLoader
+import unnamed.ReactHostFactory
+import unnamed.ReactHostHolder
+import unnamed.ReleaseChannel
+import unnamed.Unreachable
+
+class MainApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        // A name that valueOf rejects falls back to STABLE instead of throwing.
+        val releaseChannel: ReleaseChannel = try {
+            ReleaseChannel.valueOf("stable".uppercase())
+        } catch (e: IllegalArgumentException) {
+            ReleaseChannel.STABLE
+        }
+        AppMode.current = releaseChannel
+        try {
+            SoLoader.init(this, OpenSourceMergedSoMapping)
+        } catch (e: IOException) {
+            Logs.report(e)
+            return
+        }
+        // Ordinal 0 uses FlagSetB(0), 1 uses FlagSetA(0) and 2 uses FlagSetA(1). Any other ordinal
+        // fails and returns.
+        when (AppMode.current.ordinal) {
+            0 -> {
+                val flagsSet = FlagSetB(0)
+                ReactNativeFeatureFlagsCxxInterop.override(flagsSet)
+            }
+            1 -> {
+                val flagsSet2 = FlagSetA(0)
+                ReactNativeFeatureFlagsCxxInterop.override(flagsSet2)
+            }
+            2 -> {
+                val flagsSet3 = FlagSetA(1)
+                ReactNativeFeatureFlagsCxxInterop.override(flagsSet3)
+            }
+            else -> {
+                Unreachable.fail()
+                return
+            }
+        }
+
+        PackageLoader.prepare()
+        setEdgeToEdgeFeatureFlagOn()
+        // Built from every loaded package's listeners only when nothing is cached yet, then stored
+        // for reuse.
+        val packages = ChainSolver.packages ?: run {
+            val host = ReactHostHolder.lazyHost
+            PackageLoader.all().flatMap { it.createApplicationListeners(this) }.also {
+                ChainSolver.packages = it
+            }
+        }
+        packages.forEach { it.attach(this) }
+    }
+
+    override fun onConfigurationChanged(
+        configuration: Configuration
+    ) {
+        super.onConfigurationChanged(configuration)
+        // Same build-or-reuse step as in onCreate, so a configuration change arriving first still
+        // produces the shared list.
+        val packages = ChainSolver.packages ?: run {
+            val host = ReactHostHolder.lazyHost
+            val v1 = PackageLoader.all()
+            val v2 = v1.flatMap {
+                val createPackagesResult = it.createApplicationListeners(this)
+                createPackagesResult
+            }
+            val packagesList = v2.also { it ->
+                ChainSolver.packages = it
+            }
+            packagesList
+        }
+        packages.forEach { it.refresh() }
+
+    }
+
+    companion object {
+        const val defaultMode = 0
+    }
+
+    val reactHost = LazyInit(ReactHostFactory(23, this))
+}

@@ -1,0 +1,20 @@
+/*
+ * A Runnable that calls the static CoverOverlay.refresh on its owner overlay each time it runs.
+ */
+package unnamed;
+
+public final class OwnerRunnable implements Runnable {
+    public final int kind;
+    public final CoverOverlay owner;
+
+    public OwnerRunnable(CoverOverlay owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        CoverOverlay.refresh(this.owner);
+    }
+}
