@@ -1,0 +1,10 @@
+/*
+ * Caches the application listeners that MainApplication builds once from the loaded packages.
+ */
+package unnamed;
+
+import java.util.List;
+
+public final class ChainSolver {
+    public static List<PackageLoader.Listener> packages;
+}

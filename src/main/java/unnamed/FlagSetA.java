@@ -1,0 +1,14 @@
+/*
+ * The feature-flag set of the preview channels: kind 0 for canary, kind 1 for experimental.
+ */
+package unnamed;
+
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsProvider;
+
+public final class FlagSetA implements ReactNativeFeatureFlagsProvider {
+    public final int kind;
+
+    public FlagSetA(int kind) {
+        this.kind = kind;
+    }
+}
