@@ -11,8 +11,8 @@ public final class ArrayIterator extends MapIteratorBase implements Iterator, Re
     public final int kind;
 
     public ArrayIterator(MapStore map, int kind) {
-        this.kind = kind;
         super(0);
+        this.kind = kind;
 
         this.map = map;
         // Stays -1 until next has returned something.

@@ -50,7 +50,7 @@ public final class CrashReporter {
     public static SharedPreferences getReportPrefs() {
         Context context = appContext;
         if (context == null) {
-            Errors.fail("app");
+            Errors.throwUninitialized("app");
             throw null;
         } else {
             return context.getSharedPreferences("reports", 0);
@@ -64,26 +64,26 @@ public final class CrashReporter {
             // A missing key yields "[]", so a queue that was never written reads as empty.
             parsed = new JSONArray(getReportPrefs().getString("queue", "[]"));
         } catch (Throwable e) {
-            parsed = new FailedResult(e);
+            parsed = new FailureResult(e);
         }
 
         JSONArray empty = new JSONArray();
         // A stored value that fails to parse reads as an empty queue, and the next addReport
         // overwrites it.
-        return (JSONArray) (parsed instanceof FailedResult ? empty : parsed);
+        return (JSONArray) (parsed instanceof FailureResult ? empty : parsed);
     }
 
     public static String getAppVersion() {
         try {
             Context context = appContext;
             if (context == null) {
-                Errors.fail("app");
+                Errors.throwUninitialized("app");
                 throw null;
             }
             PackageManager packageManager = context.getPackageManager();
             Context packageContext = appContext;
             if (packageContext == null) {
-                Errors.fail("app");
+                Errors.throwUninitialized("app");
                 throw null;
             }
             // The package lookup can throw NameNotFoundException, a checked exception, which the
@@ -128,7 +128,7 @@ public final class CrashReporter {
             // Duplicates are matched on type and message only; detail and timestamp are ignored.
             if (!entries.isEmpty()) {
                 for (JSONObject entry : (ArrayList<JSONObject>) entries) {
-                    if (Errors.areEqual(entry.optString("type"), type) && Errors.areEqual(entry.optString("message"), message)) {
+                    if (RuntimeChecks.areEqual(entry.optString("type"), type) && RuntimeChecks.areEqual(entry.optString("message"), message)) {
                         return;
                     }
                 }

@@ -147,6 +147,7 @@ public final class ForegroundGuard {
      * this volatile field see a complete set.
      */
     public static volatile Set blockedPermissions;
+    public static LockPhase phase = LockPhase.SETUP;
 
     static {
         INSTANCE = new ForegroundGuard();
@@ -156,7 +157,7 @@ public final class ForegroundGuard {
         whatsappState = new TimedState();
         online = true;
         prompt = "";
-        blockedPermissions = bi0.i;
+        blockedPermissions = Sets.EMPTY;
     }
 
     /**
@@ -247,14 +248,14 @@ public final class ForegroundGuard {
             Map map;
             if (length != 0) {
                 if (length != 1) {
-                    LinkedHashMap linked = new LinkedHashMap<>(zv1.z1(payload.length));
+                    LinkedHashMap linked = new LinkedHashMap<>(CollectionCapacity.mapCapacity(payload.length));
                     map = linked;
-                    yv1.G1(linked, payload);
+                    MapUtils.putAll(linked, payload);
                 } else {
-                    map = zv1.A1(payload[0]);
+                    map = Maps.mapOf(payload[0]);
                 }
             } else {
-                map = yh0.i;
+                map = Maps.EMPTY;
             }
             JSONObject withPayload = event.put("payload", new JSONObject(map));
             JSONArray queue = store.getEvents().put(withPayload);
@@ -282,19 +283,19 @@ public final class ForegroundGuard {
      */
     public static void dropAckedEvents(JSONArray events) {
         try {
-            ja1 range = hf3.k0(0, events.length());
-            ArrayList keys = new ArrayList<>(nv.O(range));
+            IndexRange range = KotlinUtils.until(0, events.length());
+            ArrayList keys = new ArrayList<>(Iterables.sizeOrDefault(range));
             Iterator iterator = range.iterator();
-            while (((ka1) iterator).k) {
-                keys.add(events.getJSONObject(((ka1) iterator).nextInt()).getString("key"));
+            while (((IndexRangeIterator) iterator).hasMore) {
+                keys.add(events.getJSONObject(((IndexRangeIterator) iterator).nextInt()).getString("key"));
             }
-            Set acked = lv.F0(keys);
+            Set acked = Lists.toSet(keys);
             JSONArray stored = store.getEvents();
-            ja1 storedRange = hf3.k0(0, stored.length());
-            ArrayList all = new ArrayList<>(nv.O(storedRange));
+            IndexRange storedRange = KotlinUtils.until(0, stored.length());
+            ArrayList all = new ArrayList<>(Iterables.sizeOrDefault(storedRange));
             Iterator storedIterator = storedRange.iterator();
-            while (((ka1) storedIterator).k) {
-                all.add(stored.getJSONObject(((ka1) storedIterator).nextInt()));
+            while (((IndexRangeIterator) storedIterator).hasMore) {
+                all.add(stored.getJSONObject(((IndexRangeIterator) storedIterator).nextInt()));
             }
             ArrayList remaining = new ArrayList<>();
             for (Object item : all) {
@@ -399,9 +400,9 @@ public final class ForegroundGuard {
     public static void init(Context context) {
         appContext = context.getApplicationContext();
         CrashReporter reporter = CrashReporter.INSTANCE;
-        if (CrashReporter.context == null) {
-            CrashReporter.context = appContext;
-            reporter.recordStart("process");
+        if (CrashReporter.appContext == null) {
+            CrashReporter.appContext = appContext;
+            reporter.startTimer("process");
             Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(new ChainedCrashHandler(previous));
         }
@@ -491,7 +492,7 @@ public final class ForegroundGuard {
                     lastFiveMinMark = store.getRelockAt();
                     int startFlags = LockService.startFlags;
                     Context context = appContext;
-                    LockServices.createChannels(context);
+                    ServiceController.prepare(context);
                     String title = context.getString(R.string.lock_engine_five_minutes);
                     Notification.Builder builder = PlatformCompat.notificationBuilder(context, "alerts")
                             .setSmallIcon(android.R.drawable.ic_lock_lock)
@@ -516,16 +517,16 @@ public final class ForegroundGuard {
                 // open.
                 if (!windowOpen()) {
                     String last = store.json.optString(PrefStore.properties[25].getName());
-                    Set lastSet = lv.F0(uf3.H0(last, new char[]{','}));
-                    Iterator iterator = u63.A(u63.B(blockedPermissions, lastSet), "admin").iterator();
+                    Set lastSet = Lists.toSet(Strings.split(last, new char[]{','}));
+                    Iterator iterator = Sets.minus(Sets.minus(blockedPermissions, lastSet), "admin").iterator();
 
                     while (iterator.hasNext()) {
                         String permission = (String) iterator.next();
                         logEvent("permission_lost", new Pair<>("permission", permission));
-                        CrashReporter.report$default(CrashReporter.INSTANCE, "permission_lost", permission, null, 12);
+                        CrashReporter.addReport$default(CrashReporter.INSTANCE, "permission_lost", permission, null, 12);
                     }
 
-                    String lost = lv.j0(blockedPermissions, ",", null, null, null, 62);
+                    String lost = Lists.joinToString(blockedPermissions, ",");
                     String stored = store.json.optString(PrefStore.properties[25].getName());
                     // Only a change in the stored string is saved and synced, so an unchanged
                     // state causes no writes.
@@ -634,10 +635,10 @@ public final class ForegroundGuard {
             }
             whatsappState.callOngoing = inCall;
             // voipNow is set when a visible activity of that kind has "voip" or "calling" in its
-            // name, checked with uf3.p0.
+            // name, checked with Strings.contains.
             if (inCall && !visibleWhatsapp.isEmpty()) {
                 for (String activity : (ArrayList<String>) visibleWhatsapp) {
-                    if (uf3.p0(activity, "voip", true) || uf3.p0(activity, "calling", true)) {
+                    if (Strings.contains(activity, "voip", true) || Strings.contains(activity, "calling", true)) {
                         whatsappState.voipNow = true;
                         break;
                     }
@@ -665,7 +666,7 @@ public final class ForegroundGuard {
                         // reaches whatsappState.relockAt.
                         if (!lockAll) {
                             lock = false;
-                        } else if (!uf3.p0(activity, "voip", true) && !uf3.p0(activity, "calling", true) && whatsappState.voipNow) {
+                        } else if (!Strings.contains(activity, "voip", true) && !Strings.contains(activity, "calling", true) && whatsappState.voipNow) {
                             lock = true;
                         } else if (whatsappState.callOngoing) {
                             lock = false;
@@ -677,7 +678,7 @@ public final class ForegroundGuard {
                         lock = lockAll;
                         break;
                     default:
-                        c51.a();
+                        Unreachable.fail();
                         return;
                 }
 
@@ -734,7 +735,7 @@ public final class ForegroundGuard {
                 if (!overlay.visible || overlay.hint != showHint) {
                     overlay.visible = true;
                     overlay.hint = showHint;
-                    overlay.handler.post(new CoverTask(overlay, 1));
+                    overlay.handler.post(new OwnerRunnable(overlay, 1));
                 }
                 if (sample - lastHomeLaunch >= 700L) {
                     lastHomeLaunch = sample;
@@ -744,6 +745,14 @@ public final class ForegroundGuard {
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
+    }
+
+    /**
+     * Tells the parents' server at once that the engine's state changed.
+     */
+    public static void notifyChanged() {
+        lastCheck = 0L;
+        scheduleSync();
     }
 
     /**
@@ -781,14 +790,14 @@ public final class ForegroundGuard {
                 token = store.getApiToken();
                 JSONArray events = store.getEvents();
                 int count = Math.min(100, events.length());
-                ja1 range = hf3.k0(0, count);
-                ArrayList batch = new ArrayList<>(nv.O(range));
+                IndexRange range = KotlinUtils.until(0, count);
+                ArrayList batch = new ArrayList<>(Iterables.sizeOrDefault(range));
                 Iterator iterator = range.iterator();
-                while (((ka1) iterator).k) {
-                    batch.add(events.get(((ka1) iterator).nextInt()));
+                while (((IndexRangeIterator) iterator).hasMore) {
+                    batch.add(events.get(((IndexRangeIterator) iterator).nextInt()));
                 }
                 sent = new JSONArray(batch);
-                body = new JSONObject().put("appVersion", CrashReporter.appVersion())
+                body = new JSONObject().put("appVersion", CrashReporter.getAppVersion())
                         .put("setupDone", store.getSetupDone())
                         .put("permissions", new JSONObject(permissions))
                         .put("events", sent);
@@ -872,7 +881,7 @@ public final class ForegroundGuard {
         PowerManager power = appContext.getSystemService(PowerManager.class);
         Boolean battery = power.isIgnoringBatteryOptimizations(appContext.getPackageName());
         pairs[4] = new Pair<>("battery", battery);
-        return yv1.D1(pairs);
+        return Maps.mapOf(pairs);
     }
 
     /**
@@ -889,9 +898,9 @@ public final class ForegroundGuard {
 
             Pair supportedPair = new Pair<>("supported", (Boolean) supported);
             Pair debugPair = new Pair<>("debug", Boolean.FALSE);
-            Pair samsungPair = new Pair<>("samsung", (Boolean) cg3.i0(Build.MANUFACTURER, "samsung", true));
+            Pair samsungPair = new Pair<>("samsung", (Boolean) Strings.equals(Build.MANUFACTURER, "samsung", true));
             Pair modelPair = new Pair<>("model", Build.MODEL);
-            Pair versionPair = new Pair<>("appVersion", CrashReporter.appVersion());
+            Pair versionPair = new Pair<>("appVersion", CrashReporter.getAppVersion());
             Pair apiUrlPair = new Pair<>("apiUrl", store.getApiUrl());
             Pair pairedPair = new Pair<>("paired", (Boolean) isPaired());
             Pair setupPair = new Pair<>("setupDone", (Boolean) store.getSetupDone());
@@ -915,15 +924,15 @@ public final class ForegroundGuard {
             Double whatsappSeconds = (double) store.json.optLong(PrefStore.properties[8].getName());
             Pair whatsappPair = new Pair<>("whatsappSeconds", whatsappSeconds);
 
-            ja1 range = hf3.k0(0, parents.length());
-            ArrayList parentList = new ArrayList<>(nv.O(range));
+            IndexRange range = KotlinUtils.until(0, parents.length());
+            ArrayList parentList = new ArrayList<>(Iterables.sizeOrDefault(range));
             Iterator iterator = range.iterator();
-            while (((ka1) iterator).k) {
-                JSONObject parent = parents.getJSONObject(((ka1) iterator).nextInt());
+            while (((IndexRangeIterator) iterator).hasMore) {
+                JSONObject parent = parents.getJSONObject(((IndexRangeIterator) iterator).nextInt());
                 Pair[] entry = new Pair[2];
                 entry[0] = new Pair<>("name", parent.getString("name"));
                 entry[1] = new Pair<>("phone", parent.getString("phone"));
-                parentList.add(yv1.D1(entry));
+                parentList.add(Maps.mapOf(entry));
             }
 
             Pair[] pairs = new Pair[18];
@@ -945,7 +954,7 @@ public final class ForegroundGuard {
             pairs[15] = promptPair;
             pairs[16] = whatsappPair;
             pairs[17] = new Pair<>("parents", parentList);
-            return yv1.D1(pairs);
+            return Maps.mapOf(pairs);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -966,11 +975,11 @@ public final class ForegroundGuard {
         store.setRelocked(false);
         store.clear();
         windowEnd = 0L;
-        blockedPermissions = bi0.i;
+        blockedPermissions = Sets.EMPTY;
         cover.hide();
         int startFlags = LockService.startFlags;
         Context context = appContext;
-        LockServices.setRunning(context, false);
+        ServiceController.start(context, false);
         context.stopService(new Intent(context, LockService.class));
         appContext.getSystemService(DevicePolicyManager.class).removeActiveAdmin(adminComponent());
         setHomeEnabled(false);
@@ -993,7 +1002,7 @@ public final class ForegroundGuard {
             permissions = permissionStatus();
             long took = SystemClock.elapsedRealtime() - started;
             if (took > 1000L) {
-                CrashReporter.report$default(CrashReporter.INSTANCE, "slow_answer", "permissions", "Android took " + took + " ms", 8);
+                CrashReporter.addReport$default(CrashReporter.INSTANCE, "slow_answer", "permissions", "Android took " + took + " ms", 8);
             }
         } else {
             permissions = null;
@@ -1022,7 +1031,7 @@ public final class ForegroundGuard {
             usage = events != null ? new UsageSnapshot(latest, events) : null;
             long took = SystemClock.elapsedRealtime() - started;
             if (took > 1000L) {
-                CrashReporter.report$default(CrashReporter.INSTANCE, "slow_answer", "usage", "Android took " + took + " ms", 8);
+                CrashReporter.addReport$default(CrashReporter.INSTANCE, "slow_answer", "usage", "Android took " + took + " ms", 8);
             }
         } else {
             usage = null;
@@ -1091,7 +1100,7 @@ public final class ForegroundGuard {
             String secret = store.json.optString(PrefStore.properties[2].getName());
             String childId = store.json.optString(PrefStore.properties[3].getName());
             // A match yields the code's number, which the used-list below records.
-            Integer matched = rb1.F(secret, childId, today, codeInput);
+            Integer matched = EmergencyCodes.match(secret, childId, today, codeInput);
             if (matched != null) {
                 int codeNumber = matched;
                 String usedDay = store.json.optString(PrefStore.properties[19].getName());
@@ -1108,11 +1117,11 @@ public final class ForegroundGuard {
                 }
 
                 // Each code may be used only once per day.
-                ja1 range = hf3.k0(0, used.length());
+                IndexRange range = KotlinUtils.until(0, used.length());
                 if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
                     Iterator iterator = range.iterator();
-                    while (((ka1) iterator).k) {
-                        if (used.getInt(((ka1) iterator).nextInt()) == codeNumber) {
+                    while (((IndexRangeIterator) iterator).hasMore) {
+                        if (used.getInt(((IndexRangeIterator) iterator).nextInt()) == codeNumber) {
                             return "used";
                         }
                     }

@@ -71,25 +71,25 @@ public final class LauncherFunction implements Function1 {
                     Activity activity = this.owner.getAppContext().getCurrentActivity();
                     // The checklist test and the writes that follow run as one step for any other
                     // code that locks the same object.
-                    synchronized (LockState.lock) {
+                    synchronized (ForegroundGuard.INSTANCE) {
                         // Setup completes only when the state is initialized and no checklist
                         // entry is false; an empty checklist passes the second test.
-                        if (LockState.isInitialized() && !LockState.getSetupChecklist().containsValue(Boolean.FALSE)) {
-                            LockState.store.setSetupComplete(true);
+                        if (ForegroundGuard.initialized && !ForegroundGuard.permissionStatus().containsValue(Boolean.FALSE)) {
+                            ForegroundGuard.store.setSetupDone(true);
                             // Entries 25 and 26 of the property table are addressed by position:
                             // the first is reset to an empty string, the second gets the current
                             // time in milliseconds.
-                            StoredProperty[] properties = SettingsStore.PROPERTIES;
+                            StoredProperty[] properties = PrefStore.properties;
                             NamedMember clearedProperty = properties[25];
-                            LockState.store.values.put(clearedProperty.getName(), "");
+                            ForegroundGuard.store.json.put(clearedProperty.getName(), "");
                             long now = System.currentTimeMillis();
                             NamedMember timestampProperty = properties[26];
-                            LockState.store.values.put(timestampProperty.getName(), now);
+                            ForegroundGuard.store.json.put(timestampProperty.getName(), now);
                             // The phase becomes READY before the hooks, the event, the service
                             // start and the change notification that follow.
-                            LockState.phase = LockPhase.READY;
-                            SetupHooks.onSetupFinished(LockState.app);
-                            Context app = LockState.app;
+                            ForegroundGuard.phase = LockPhase.READY;
+                            SetupHooks.onSetupFinished(ForegroundGuard.appContext);
+                            Context app = ForegroundGuard.appContext;
                             // The "missed" flag lives in device-protected storage, which can be
                             // read before the user unlocks the device; it defaults to false and is
                             // removed only when set.
@@ -98,10 +98,10 @@ public final class LauncherFunction implements Function1 {
                                 app.createDeviceProtectedStorageContext().getSharedPreferences("boot", 0).edit()
                                         .remove("missed").apply();
                             }
-                            LockState.emitEvent("setup_done");
-                            int serviceState = LockService.state;
-                            ServiceLauncher.startLockService(LockState.app);
-                            LockState.notifyChanged();
+                            ForegroundGuard.logEvent("setup_done");
+                            int serviceState = LockService.startFlags;
+                            ServiceController.startIfEnabled(ForegroundGuard.appContext);
+                            ForegroundGuard.notifyChanged();
                             setupDone = true;
                         }
                     }
@@ -179,7 +179,7 @@ public final class LauncherFunction implements Function1 {
                                     try {
                                         throw e;
                                     } finally {
-                                        Closeables.closeFinally(stream, e);
+                                        CloseableUtils.closeFinally(stream, e);
                                     }
                                 }
                                 stream.close();

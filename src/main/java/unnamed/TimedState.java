@@ -4,7 +4,7 @@
 package unnamed;
 
 public final class TimedState {
-    public boolean enabled;
-    public boolean active;
-    public long timestamp;
+    public boolean callOngoing;
+    public boolean voipNow;
+    public long relockAt;
 }

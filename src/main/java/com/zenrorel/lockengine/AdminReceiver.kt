@@ -23,12 +23,12 @@ class AdminReceiver : DeviceAdminReceiver() {
     context: Context,
     intent: Intent
   ) {
-    ForegroundGuard.ensureInit(context)
+    ForegroundGuard.INSTANCE.ensureInitialized(context)
     // Synchronized on the guard object, as LockService.onCreate is, so the active check, the event
     // and the sampleTime reset do not interleave with that code.
-    synchronized(ForegroundGuard) {
+    synchronized(ForegroundGuard.INSTANCE) {
       if (ForegroundGuard.isActive()) {
-        CrashReporter.addReport("permission_lost", "admin")
+        CrashReporter.INSTANCE.addReport(System.currentTimeMillis(), "permission_lost", "admin", "")
         if (!ForegroundGuard.windowOpen()) {
           ForegroundGuard.logEvent("admin_disabled")
         }

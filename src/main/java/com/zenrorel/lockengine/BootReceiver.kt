@@ -41,7 +41,7 @@ class BootReceiver : BroadcastReceiver() {
 
     } else {
 
-      ForegroundGuard.ensureInit(context)
+      ForegroundGuard.INSTANCE.ensureInitialized(context)
       if (ForegroundGuard.isActive()) {
         ServiceController.startIfEnabled(context)
       }

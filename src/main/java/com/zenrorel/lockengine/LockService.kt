@@ -20,7 +20,7 @@ import unnamed.CheckRunnable
 import unnamed.CrashReporter
 import unnamed.ForegroundCompat
 import unnamed.ForegroundGuard
-import unnamed.NotificationHelper
+import unnamed.PlatformCompat
 import unnamed.ReceiverAdapter
 import unnamed.ServiceController
 
@@ -50,7 +50,7 @@ class LockService : Service() {
     ServiceController.prepare(this)
     val text = getString(R.string.lock_engine_running)
     val notification =
-      NotificationHelper.builder(
+      PlatformCompat.notificationBuilder(
         this,
         "running"
       ).setSmallIcon(android.R.drawable.ic_lock_lock).setContentTitle(
@@ -70,8 +70,8 @@ class LockService : Service() {
 
   override fun onCreate() {
     super.onCreate()
-    ForegroundGuard.ensureInit(this)
-    CrashReporter.startTimer("service")
+    ForegroundGuard.INSTANCE.ensureInitialized(this)
+    CrashReporter.INSTANCE.startTimer("service")
     showForegroundNotification()
     workerThread.start()
     handler = Handler(workerThread.looper)
@@ -79,7 +79,7 @@ class LockService : Service() {
     filter.addAction("android.intent.action.SCREEN_OFF")
     filter.addAction("android.intent.action.TIME_SET")
     registerReceiver(screenReceiver, filter)
-    synchronized(ForegroundGuard) {
+    synchronized(ForegroundGuard.INSTANCE) {
       if (ForegroundGuard.isActive()) {
         ForegroundGuard.recordBoot()
         val isDirect = ForegroundGuard.appContext
@@ -115,7 +115,7 @@ class LockService : Service() {
             ForegroundGuard.store.json.optLong("lastServiceCheck"),
             installTime + 5000L
           )
-          for (exit in ActivityManagerUtils.exitInfos(
+          for (exit in ActivityManagerUtils.getHistoricalExitReasons(
             ForegroundGuard.appContext.getSystemService(
               ActivityManager::class.java
             )

@@ -1,0 +1,12 @@
+/*
+ * Failures raised by iterators.
+ */
+package unnamed;
+
+import java.util.NoSuchElementException;
+
+public final class IteratorErrors {
+    public static void noSuchElement() {
+        throw new NoSuchElementException();
+    }
+}

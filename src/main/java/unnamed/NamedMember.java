@@ -1,0 +1,8 @@
+/*
+ * Something stored under a name.
+ */
+package unnamed;
+
+public interface NamedMember {
+    String getName();
+}

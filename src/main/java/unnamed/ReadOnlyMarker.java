@@ -1,0 +1,7 @@
+/*
+ * Marks an iterator or collection whose elements cannot be removed or changed through it.
+ */
+package unnamed;
+
+public interface ReadOnlyMarker {
+}
