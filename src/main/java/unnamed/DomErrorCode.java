@@ -1,5 +1,5 @@
 /*
- * A numeric DOM error code; two codes are equal when their numbers are.
+ * A numeric DOM error code.
  */
 package unnamed;
 
@@ -8,20 +8,5 @@ public final class DomErrorCode {
 
     public DomErrorCode(int code) {
         this.code = code;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof DomErrorCode && ((DomErrorCode) other).code == code;
-    }
-
-    @Override
-    public int hashCode() {
-        return code;
-    }
-
-    @Override
-    public String toString() {
-        return "DomErrorCode(" + code + ")";
     }
 }

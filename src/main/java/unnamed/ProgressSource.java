@@ -1,0 +1,7 @@
+/*
+ * Something whose progress a ProgressListener hears of.
+ */
+package unnamed;
+
+public interface ProgressSource {
+}

@@ -1,0 +1,7 @@
+/*
+ * A value kept in a ValueHolder.
+ */
+package unnamed;
+
+public final class StoredValue {
+}

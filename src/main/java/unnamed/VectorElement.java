@@ -1,0 +1,7 @@
+/*
+ * An element of a vector drawing.
+ */
+package unnamed;
+
+public abstract class VectorElement {
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+import org.junit.Test;
+
+public class LibraryDataTest {
+    @Test
+    public void actionRunsOnFinishOnlyNotOnCancel() {
+        AtomicInteger runs = new AtomicInteger();
+        ActionCallback callback = new ActionCallback(runs::incrementAndGet);
+        callback.onStarted(null);
+        callback.onCancelled(null);
+        assertEquals(0, runs.get());
+        callback.onFinished(null);
+        assertEquals(1, runs.get());
+    }
+
+    @Test
+    public void exceptionsCarryTheirCauseAndText() {
+        IOException io = new IOException("disk");
+        WrappedIOException wrapped = new WrappedIOException(io);
+        assertSame(io, wrapped.getCause());
+        assertSame(io, wrapped.ioCause);
+        assertEquals("abc", new BaseAppException(new StringBuilder("abc"), null) {
+        }.getMessage());
+        assertNull(new BaseAppException(null, null) {
+        }.getMessage());
+    }
+
+    @Test
+    public void conscryptFactoryRejectsPlatformSockets() throws Exception {
+        SSLSocket socket = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket();
+        assertFalse(socket.getClass().getName(), new ConscryptSocketFactory().matchesSocket(socket));
+        assertNotNull(new ConscryptSocketFactory().create(socket));
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.WindowInsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryViewsTest {
+    static final class Path extends VectorPath {
+    }
+
+    static PathCommand cmd(char type, float... params) {
+        return new PathCommand(type, params);
+    }
+
+    @Test
+    public void setPathDataUpdatesInPlaceWhenShapesMatchAndReplacesOtherwise() {
+        Path path = new Path();
+        path.setPathData(new PathCommand[]{cmd('M', 0, 0), cmd('L', 1, 1)});
+        PathCommand[] live = path.getPathData();
+        path.setPathData(new PathCommand[]{cmd('M', 5, 5), cmd('L', 6, 6)});
+        assertSame(live, path.getPathData());
+        assertEquals(6f, live[1].params[0], 0f);
+        path.setPathData(new PathCommand[]{cmd('M', 5, 5), cmd('M', 7, 7)});
+        assertNotSame(live, path.getPathData());
+        assertEquals('L', live[1].type);
+        PathCommand[] three = {cmd('M', 1, 1), cmd('L', 2, 2), cmd('Z')};
+        path.setPathData(three);
+        assertEquals(3, path.getPathData().length);
+        assertNotSame(three[0], path.getPathData()[0]);
+    }
+
+    @Test
+    public void copyConstructorSharesNoCommands() {
+        Path source = new Path();
+        source.name = "p";
+        source.setPathData(new PathCommand[]{cmd('M', 1, 2)});
+        VectorPath copy = new VectorPath(source) {
+        };
+        source.getPathData()[0].params[0] = 9;
+        assertEquals("p", copy.getPathName());
+        assertEquals(1f, copy.getPathData()[0].params[0], 0f);
+    }
+
+    @Test
+    public void insetsReachListenerAndAreReturnedOnApi35WithoutCapture() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        WindowInsets in = new WindowInsets.Builder().build();
+        WindowInsets out = new WindowInsets.Builder().build();
+        CompatWindowInsets[] seen = new CompatWindowInsets[1];
+        WindowInsetsDispatcher dispatcher = new WindowInsetsDispatcher(view, (v, insets) -> {
+            seen[0] = insets;
+            return new CompatWindowInsets(out);
+        });
+        assertSame(out, dispatcher.onApplyWindowInsets(view, in));
+        assertSame(in, seen[0].toWindowInsets());
+        assertEquals(seen[0], dispatcher.lastInsets);
+        assertFalse(ViewTags.registry.containsKey(view));
+    }
+
+    @Test
+    public void translationIsSetOnStartOnly() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        TranslateOnStartListener listener = new TranslateOnStartListener(view, 12f);
+        ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
+        listener.onAnimationEnd(animator);
+        assertEquals(0f, view.getTranslationY(), 0f);
+        listener.onAnimationStart(animator);
+        assertEquals(12f, view.getTranslationY(), 0f);
+    }
+}
