@@ -5,9 +5,6 @@ import static org.junit.Assert.*;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocket;
-
 import org.junit.Test;
 
 public class LibraryDataTest {
@@ -32,12 +29,5 @@ public class LibraryDataTest {
         }.getMessage());
         assertNull(new BaseAppException(null, null) {
         }.getMessage());
-    }
-
-    @Test
-    public void conscryptFactoryRejectsPlatformSockets() throws Exception {
-        SSLSocket socket = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket();
-        assertFalse(socket.getClass().getName(), new ConscryptSocketFactory().matchesSocket(socket));
-        assertNotNull(new ConscryptSocketFactory().create(socket));
     }
 }

@@ -6,6 +6,9 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.WindowInsets;
 
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,5 +77,14 @@ public class LibraryViewsTest {
         assertEquals(0f, view.getTranslationY(), 0f);
         listener.onAnimationStart(animator);
         assertEquals(12f, view.getTranslationY(), 0f);
+    }
+
+    @Test
+    public void conscryptFactoryMatchesConscryptSockets() throws Exception {
+        ConscryptSocketFactory factory = new ConscryptSocketFactory();
+        // Robolectric installs Conscrypt as the first security provider.
+        SSLSocket socket = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket();
+        assertTrue(factory.matchesSocket(socket));
+        assertTrue(factory.create(socket).matchesSocket(socket));
     }
 }

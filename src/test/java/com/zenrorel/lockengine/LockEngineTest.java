@@ -69,6 +69,10 @@ public class LockEngineTest {
         ForegroundGuard.store.setSetupDone(true);
         ForegroundGuard.store.json.put(PrefStore.properties[5].getName(), "UTC");
         ForegroundGuard.store.save();
+        grantAll();
+    }
+
+    void grantAll() {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);

@@ -1,0 +1,23 @@
+/*
+ * The shared empty, read-only list.
+ */
+package unnamed;
+
+import java.util.AbstractList;
+
+public final class EmptyItems extends AbstractList {
+    public static final EmptyItems INSTANCE = new EmptyItems();
+
+    private EmptyItems() {
+    }
+
+    @Override
+    public Object get(int index) {
+        throw new IndexOutOfBoundsException("Empty list doesn't contain element at index " + index + ".");
+    }
+
+    @Override
+    public int size() {
+        return 0;
+    }
+}

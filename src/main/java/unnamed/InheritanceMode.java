@@ -1,0 +1,8 @@
+/*
+ * Whether a member may be overridden.
+ */
+package unnamed;
+
+public enum InheritanceMode {
+    OPEN
+}
