@@ -6,7 +6,7 @@ package unnamed;
 
 import expo.modules.updates.db.UpdatesDatabase_Impl;
 
-public final class DaoFactory implements Producer {
+public final class DaoFactory implements NoArgFunction {
   public final int kind;
 
   public final UpdatesDatabase_Impl database;

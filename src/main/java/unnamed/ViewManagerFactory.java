@@ -18,13 +18,13 @@ public final class ViewManagerFactory implements Function {
         Class<ViewGroup> viewGroupClass = ViewGroup.class;
         ViewManagerDescriptor descriptor = (ViewManagerDescriptor) value;
         // Ordinal 0 yields the simple wrapper and 1 the group wrapper; any other ordinal reaches
-        // ErrorUtils.unreachable and returns null.
+        // Unreachable.fail.
         int ordinal = (viewGroupClass.isAssignableFrom(descriptor.info.type) ? ViewKind.GROUP : ViewKind.SIMPLE).ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
                 return new GroupViewManagerWrapper(descriptor);
             }
-            ErrorUtils.unreachable();
+            Unreachable.fail();
             return null;
         }
         return new SimpleViewManagerWrapper(descriptor);

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import expo.modules.updates.db.UpdatesDatabase_Impl;
+
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -29,5 +31,15 @@ public class LibraryDataTest {
         }.getMessage());
         assertNull(new BaseAppException(null, null) {
         }.getMessage());
+    }
+
+    @Test
+    public void daoFactoryBuildsANewDaoOfItsKind() {
+        UpdatesDatabase_Impl database = new UpdatesDatabase_Impl(null);
+        DaoFactory updates = new DaoFactory(database, 0);
+        assertTrue(updates.invoke() instanceof UpdatesDao);
+        assertNotSame(updates.invoke(), updates.invoke());
+        assertTrue(new DaoFactory(database, 1).invoke() instanceof AssetsDao);
+        assertSame(database, ((JsonDataDao) new DaoFactory(database, 5).invoke()).database);
     }
 }

@@ -5,6 +5,16 @@ import static org.junit.Assert.*;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.WindowInsets;
+import android.widget.FrameLayout;
+
+import com.facebook.react.modules.accessibilityinfo.AccessibilityInfoModule;
+import com.facebook.react.uimanager.ViewManager;
+
+import expo.modules.kotlin.views.GroupViewManagerWrapper;
+import expo.modules.kotlin.views.SimpleViewManagerWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -86,5 +96,27 @@ public class LibraryViewsTest {
         SSLSocket socket = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket();
         assertTrue(factory.matchesSocket(socket));
         assertTrue(factory.create(socket).matchesSocket(socket));
+    }
+
+    @Test
+    public void viewManagersWrapByViewClassAndRunTheirPass() {
+        ViewManagerFactory factory = new ViewManagerFactory();
+        assertTrue(factory.apply(new ViewManagerDescriptor(FrameLayout.class)) instanceof GroupViewManagerWrapper);
+        assertTrue(factory.apply(new ViewManagerDescriptor(View.class)) instanceof SimpleViewManagerWrapper);
+
+        ViewManager manager = new ViewManager();
+        ArrayList managers = new ArrayList(List.of(manager));
+        new ViewManagerTask(managers, 0).invoke();
+        assertEquals(1, manager.invalidated);
+        assertEquals(0, manager.trimmed);
+        new ViewManagerTask(managers, 2).invoke();
+        assertEquals(1, manager.trimmed);
+    }
+
+    @Test
+    public void accessibilityChangeReachesTheModule() {
+        AccessibilityInfoModule module = new AccessibilityInfoModule();
+        new AccessibilityChangeListener(module).onAccessibilityStateChanged(true);
+        assertEquals(Boolean.TRUE, module.accessibilityServiceEnabled);
     }
 }
