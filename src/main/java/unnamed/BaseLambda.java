@@ -5,9 +5,21 @@
 package unnamed;
 
 public abstract class BaseLambda {
-    public abstract Owner getOwnerRef();
+    public BaseLambda() {
+    }
 
-    public abstract Holder getHolder();
+    // The arity of the function; the lambdas here take it from their interface.
+    public BaseLambda(int arity) {
+    }
+
+    // Lambdas that refer to no other object's function have neither reference.
+    public Owner getOwnerRef() {
+        return null;
+    }
+
+    public Holder getHolder() {
+        return null;
+    }
 
     public final Object call(Object... args) {
         return getHolder().call(args);

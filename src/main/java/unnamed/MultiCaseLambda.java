@@ -48,7 +48,7 @@ public final class MultiCaseLambda extends BaseLambda implements NoArgFunction {
                     result = (List) ((NoArgFunction) captured).invoke();
                 } catch (SSLPeerUnverifiedException e) {
                     // An unverified peer yields an empty list.
-                    result = EmptyListObject.INSTANCE;
+                    result = EmptyItems.INSTANCE;
                 }
                 return result;
             }

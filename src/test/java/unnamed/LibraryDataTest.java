@@ -2,14 +2,30 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
+
 import expo.modules.updates.db.UpdatesDatabase_Impl;
 
 import java.io.IOException;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.Test;
+import javax.net.ssl.SSLPeerUnverifiedException;
 
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
 public class LibraryDataTest {
+    @SuppressWarnings("unchecked")
+    static <T extends Throwable> Object sneakyThrow(Throwable t) throws T {
+        throw (T) t;
+    }
+
     @Test
     public void actionRunsOnFinishOnlyNotOnCancel() {
         AtomicInteger runs = new AtomicInteger();
@@ -41,5 +57,42 @@ public class LibraryDataTest {
         assertNotSame(updates.invoke(), updates.invoke());
         assertTrue(new DaoFactory(database, 1).invoke() instanceof AssetsDao);
         assertSame(database, ((JsonDataDao) new DaoFactory(database, 5).invoke()).database);
+    }
+
+    @Test
+    public void lambdaBuildsTheHelperAndCompilesStatementsOffTheMainThread() throws Exception {
+        SqliteHelper.Callback schema = new SqliteHelper.Callback(1) {
+            @Override
+            public void onCreate(SQLiteDatabase database) {
+                database.execSQL("CREATE TABLE updates (id TEXT)");
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+            }
+        };
+        DatabaseParams params = new DatabaseParams(RuntimeEnvironment.getApplication(), "updates.db", schema, true);
+        SQLiteOpenHelper helper = (SQLiteOpenHelper) new MultiCaseLambda(0, params).invoke();
+        assertTrue(helper.getWritableDatabase().isWriteAheadLoggingEnabled());
+
+        DatabaseHolder holder = new DatabaseHolder(new UpdatesDatabase_Impl(helper), "INSERT INTO updates VALUES ('a')");
+        MultiCaseLambda compile = new MultiCaseLambda(3, holder);
+        assertThrows(IllegalStateException.class, compile::invoke);
+        SQLiteStatement statement = CompletableFuture.supplyAsync(() -> (SQLiteStatement) compile.invoke()).get();
+        assertEquals(1, statement.executeInsert());
+    }
+
+    @Test
+    public void lambdaFallsBackOnlyForAnUnverifiedPeerAndLoadsModulesOnce() {
+        NoArgFunction unverified = () -> sneakyThrow(new SSLPeerUnverifiedException("peer"));
+        assertTrue(((java.util.List) new MultiCaseLambda(1, unverified).invoke()).isEmpty());
+        NoArgFunction failing = () -> sneakyThrow(new IOException("reset"));
+        assertThrows(IOException.class, new MultiCaseLambda(1, failing)::invoke);
+
+        AtomicInteger loads = new AtomicInteger();
+        ModuleSet set = new ModuleSet(loads::incrementAndGet);
+        assertEquals(1, new MultiCaseLambda(2, set).invoke());
+        assertEquals(1, new MultiCaseLambda(2, set).invoke());
+        assertEquals(1, loads.get());
     }
 }
