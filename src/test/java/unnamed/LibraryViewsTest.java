@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.facebook.react.modules.accessibilityinfo.AccessibilityInfoModule;
 import com.facebook.react.uimanager.ViewManager;
 
@@ -118,5 +122,30 @@ public class LibraryViewsTest {
         AccessibilityInfoModule module = new AccessibilityInfoModule();
         new AccessibilityChangeListener(module).onAccessibilityStateChanged(true);
         assertEquals(Boolean.TRUE, module.accessibilityServiceEnabled);
+    }
+
+    @Test
+    public void gridDecoratorActsOnlyOnAGridAdapterInAGrid() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        GridAdapter adapter = new GridAdapter() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+                return null;
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 0;
+            }
+        };
+        list.setAdapter(adapter);
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        new GridDecorator().configure(list);
+        list.setLayoutManager(new GridLayoutManager(RuntimeEnvironment.getApplication(), 2));
+        assertThrows(NullPointerException.class, () -> new GridDecorator().configure(list));
     }
 }
