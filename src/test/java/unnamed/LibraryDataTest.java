@@ -8,7 +8,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import expo.modules.updates.db.UpdatesDatabase_Impl;
 
+import java.io.Closeable;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -94,5 +97,67 @@ public class LibraryDataTest {
         assertEquals(1, new MultiCaseLambda(2, set).invoke());
         assertEquals(1, new MultiCaseLambda(2, set).invoke());
         assertEquals(1, loads.get());
+    }
+
+    @Test
+    public void callbackFeedsTheCollectorAndItsListener() {
+        List<Throwable> heard = new ArrayList<>();
+        SettableRequestContext context = new SettableRequestContext();
+        DataCollector collector = new DataCollector(context, (ctx, t) -> heard.add(t), 0);
+        DelegatingCallback callback = new DelegatingCallback(0, collector);
+        AtomicInteger closes = new AtomicInteger();
+        ClosableHandle handle = new ClosableHandle(closes::incrementAndGet);
+
+        callback.onNewResult(0, handle);
+        assertNotSame(handle, collector.result);
+        handle.close();
+        assertEquals(0, closes.get());
+        callback.onProgressUpdate(0.5f);
+        assertEquals(0.5f, collector.progress, 0f);
+        IOException failure = new IOException("gone");
+        callback.onFailure(failure);
+        callback.onFailure(new IOException("again"));
+        assertEquals(List.of(failure), heard);
+
+        assertThrows(IllegalStateException.class, callback::onCancellation);
+        collector.close();
+        assertEquals(1, closes.get());
+        callback.onCancellation();
+    }
+
+    @Test
+    public void processorHearsOnlyItsCurrentCallbackAndRestartsOnCancel() {
+        List<Object> upstream = new ArrayList<>();
+        StreamProcessor processor = new StreamProcessor((callback, reason) -> upstream.add(reason));
+        List<Object> heard = new ArrayList<>();
+        processor.consumers.add(new AbstractCallback() {
+            public void onNewResult(int status, Object result) { heard.add(result); }
+            public void onFailure(Throwable throwable) { heard.add(throwable); }
+            public void onCancellation() { }
+            public void onProgressUpdate(float progress) { heard.add(progress); }
+        });
+        processor.resumeProducer(0);
+        DelegatingCallback current = (DelegatingCallback) processor.forwardingConsumer;
+        DelegatingCallback stale = new DelegatingCallback(1, processor);
+        AtomicInteger closes = new AtomicInteger();
+        Closeable partial = closes::incrementAndGet;
+
+        current.onNewResult(0, partial);
+        current.onProgressUpdate(0.5f);
+        stale.onNewResult(0, partial);
+        stale.onCancellation();
+        assertEquals(List.of(partial, 0.5f), heard);
+        assertEquals(0, closes.get());
+
+        current.onCancellation();
+        assertEquals(1, closes.get());
+        assertNull(processor.lastResult);
+        assertEquals(List.of(0, 3), upstream);
+        DelegatingCallback resumed = (DelegatingCallback) processor.forwardingConsumer;
+        assertNotSame(current, resumed);
+        IOException failure = new IOException("reset");
+        resumed.onFailure(failure);
+        current.onFailure(new IOException("late"));
+        assertEquals(List.of(partial, 0.5f, failure), heard);
     }
 }

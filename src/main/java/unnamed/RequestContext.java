@@ -1,0 +1,7 @@
+/*
+ * What a request runs in.
+ */
+package unnamed;
+
+public class RequestContext {
+}

@@ -1,0 +1,8 @@
+/*
+ * Hears how a request ends.
+ */
+package unnamed;
+
+public interface RequestListener {
+    void onRequestFailure(RequestContext requestContext, Throwable throwable);
+}
