@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import android.animation.ValueAnimator;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryViewsTest {
@@ -147,5 +150,44 @@ public class LibraryViewsTest {
         new GridDecorator().configure(list);
         list.setLayoutManager(new GridLayoutManager(RuntimeEnvironment.getApplication(), 2));
         assertThrows(NullPointerException.class, () -> new GridDecorator().configure(list));
+    }
+
+    @Test
+    public void menuDialogPerformsClicksAndClosesOnATrackedKeyOrDismiss() {
+        DialogMenu menu = new DialogMenu();
+        List<String> ran = new ArrayList<>();
+        menu.items.add(new MenuBase.Item("Open", KeyEvent.KEYCODE_O, () -> ran.add("open")));
+        MenuDialogController controller = new MenuDialogController();
+        menu.callback = controller;
+        controller.menu = menu;
+        controller.dialog = new MenuAlertDialog(RuntimeEnvironment.getApplication());
+        controller.holder = new MenuListPresenter(menu);
+        List<Boolean> presenterHeard = new ArrayList<>();
+        controller.holder.callback = new MenuCallback() {
+            public boolean onOpenSubMenu(MenuBase subMenu) { return false; }
+            public void onCloseMenu(MenuBase closed, boolean all) { presenterHeard.add(all); }
+        };
+        controller.dialog.setOnDismissListener(controller);
+
+        controller.dialog.show();
+        controller.onClick(controller.dialog, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("open"), ran);
+        assertFalse(controller.dialog.isShowing());
+        assertEquals(List.of(true), presenterHeard);
+
+        controller.dialog.show();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(controller.onKey(controller.dialog, KeyEvent.KEYCODE_BACK, down));
+        assertTrue(controller.dialog.isShowing());
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        assertTrue(controller.onKey(controller.dialog, KeyEvent.KEYCODE_BACK, up));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(controller.dialog.isShowing());
+
+        assertTrue(controller.onKey(controller.dialog, KeyEvent.KEYCODE_O, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_O)));
+        assertFalse(controller.onKey(controller.dialog, KeyEvent.KEYCODE_X, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_X)));
+        assertEquals(List.of("open", "open"), ran);
     }
 }
