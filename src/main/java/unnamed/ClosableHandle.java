@@ -21,10 +21,6 @@ public final class ClosableHandle implements Closeable {
         this.holders = holders;
     }
 
-    public synchronized boolean isValid() {
-        return !closed;
-    }
-
     public static ClosableHandle cloneOrNull(ClosableHandle handle) {
         if (handle == null) {
             return null;
