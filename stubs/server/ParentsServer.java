@@ -2,7 +2,8 @@
  * Stand-in for the parents' server (it commands devices and is not rebuilt here): a small HTTP
  * server on loopback. POST /device/sync answers from the state it is set to, or with the error it
  * is set to (child_removed, device_replaced, unauthorized, or "400" for a bad request), and keeps
- * every event it receives; POST /diagnostics keeps the reports. Each request's token is kept too.
+ * every event it receives, whose emergency unlocks extend the open window it answers;
+ * POST /diagnostics keeps the reports. Each request's token is kept too.
  */
 package server;
 
@@ -65,6 +66,16 @@ public final class ParentsServer {
                 events.add(received.getJSONObject(i));
             }
             JSONObject answer = new JSONObject(state.toString());
+            // The open window takes in every emergency unlock received: at + minutes, if later.
+            long openUntil = answer.optLong("openUntil");
+            for (JSONObject event : events) {
+                if ("emergency_unlock".equals(event.optString("type"))) {
+                    openUntil = Math.max(openUntil, event.getLong("at") + event.getJSONObject("payload").getLong("minutes") * 60000L);
+                }
+            }
+            if (openUntil > answer.optLong("openUntil")) {
+                answer.put("openUntil", openUntil);
+            }
             if (!answer.has("serverNow")) {
                 answer.put("serverNow", System.currentTimeMillis());
             }

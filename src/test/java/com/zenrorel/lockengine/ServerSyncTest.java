@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.ParentsServer;
 import unnamed.CrashReporter;
+import unnamed.EmergencyCodes;
 import unnamed.ForegroundGuard;
 import unnamed.PrefStore;
 
@@ -71,6 +72,17 @@ public class ServerSyncTest {
         server.state.put("serverNow", System.currentTimeMillis()).put("openUntil", openUntil);
         ForegroundGuard.INSTANCE.syncWithServer();
         assertEquals(openUntil, ForegroundGuard.store.getRelockAt());
+    }
+
+    @Test
+    public void anEmergencyUnlockStaysOpenAfterTheNextSync() throws Exception {
+        ForegroundGuard.INSTANCE.syncWithServer();
+        ForegroundGuard.store.json.put(PrefStore.properties[2].getName(), "secret");
+        String code = EmergencyCodes.code("secret", "c1", ForegroundGuard.localDate(), 8);
+        assertEquals("ok", ForegroundGuard.INSTANCE.tryUnlock(code));
+        ForegroundGuard.INSTANCE.syncWithServer();
+        long left = ForegroundGuard.store.getRelockAt() - ForegroundGuard.now();
+        assertTrue(left > 89 * 60000L && left <= 90 * 60000L);
     }
 
     @Test
