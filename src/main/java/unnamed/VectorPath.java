@@ -20,9 +20,9 @@ public abstract class VectorPath extends VectorElement {
         super();
         name = copy.name;
         PathCommand[] source = copy.pathData;
-        // Each command is copied, so the two paths share no command objects.
-        PathCommand[] nodes = new PathCommand[source.length];
-        for (int i = 0; i < source.length; i++) {
+        // Each command is copied, so the two paths share no command objects; no data stays none.
+        PathCommand[] nodes = source == null ? null : new PathCommand[source.length];
+        for (int i = 0; nodes != null && i < source.length; i++) {
             nodes[i] = new PathCommand(source[i]);
         }
         pathData = nodes;
@@ -52,10 +52,10 @@ public abstract class VectorPath extends VectorElement {
      */
     public void setPathData(PathCommand[] nodesTo) {
         // Missing current data or a different node count forces a fresh deep copy; going from 3
-        // nodes to 4 always replaces the array.
+        // nodes to 4 always replaces the array, and null new data clears it.
         if (pathData == null || nodesTo == null || pathData.length != nodesTo.length) {
-            PathCommand[] copy = new PathCommand[nodesTo.length];
-            for (int i = 0; i < nodesTo.length; i++) {
+            PathCommand[] copy = nodesTo == null ? null : new PathCommand[nodesTo.length];
+            for (int i = 0; copy != null && i < nodesTo.length; i++) {
                 copy[i] = new PathCommand(nodesTo[i]);
             }
             pathData = copy;

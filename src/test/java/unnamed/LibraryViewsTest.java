@@ -55,6 +55,8 @@ public class LibraryViewsTest {
         path.setPathData(three);
         assertEquals(3, path.getPathData().length);
         assertNotSame(three[0], path.getPathData()[0]);
+        path.setPathData(null);
+        assertNull(path.getPathData());
     }
 
     @Test
@@ -67,6 +69,8 @@ public class LibraryViewsTest {
         source.getPathData()[0].params[0] = 9;
         assertEquals("p", copy.getPathName());
         assertEquals(1f, copy.getPathData()[0].params[0], 0f);
+        assertNull(new VectorPath(new Path()) {
+        }.getPathData());
     }
 
     @Test
