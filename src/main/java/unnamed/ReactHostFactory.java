@@ -1,5 +1,5 @@
 /*
- * Builds the application's React host on first use and leaves it in ReactHostHolder.
+ * Builds the application's React host on first use.
  */
 package unnamed;
 

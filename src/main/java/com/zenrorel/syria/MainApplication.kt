@@ -22,7 +22,6 @@ import unnamed.LazyInit
 import unnamed.Logs
 import unnamed.PackageLoader
 import unnamed.ReactHostFactory
-import unnamed.ReactHostHolder
 import unnamed.ReleaseChannel
 import unnamed.Unreachable
 
@@ -46,16 +45,13 @@ class MainApplication : Application() {
         // fails and returns.
         when (AppMode.current.ordinal) {
             0 -> {
-                val flagsSet = FlagSetB(0)
-                ReactNativeFeatureFlagsCxxInterop.override(flagsSet)
+                ReactNativeFeatureFlagsCxxInterop.override(FlagSetB(0))
             }
             1 -> {
-                val flagsSet2 = FlagSetA(0)
-                ReactNativeFeatureFlagsCxxInterop.override(flagsSet2)
+                ReactNativeFeatureFlagsCxxInterop.override(FlagSetA(0))
             }
             2 -> {
-                val flagsSet3 = FlagSetA(1)
-                ReactNativeFeatureFlagsCxxInterop.override(flagsSet3)
+                ReactNativeFeatureFlagsCxxInterop.override(FlagSetA(1))
             }
             else -> {
                 Unreachable.fail()
@@ -68,7 +64,6 @@ class MainApplication : Application() {
         // Built from every loaded package's listeners only when nothing is cached yet, then stored
         // for reuse.
         val packages = ChainSolver.packages ?: run {
-            val host = ReactHostHolder.lazyHost
             PackageLoader.all().flatMap { it.createApplicationListeners(this) }.also {
                 ChainSolver.packages = it
             }
@@ -83,16 +78,9 @@ class MainApplication : Application() {
         // Same build-or-reuse step as in onCreate, so a configuration change arriving first still
         // produces the shared list.
         val packages = ChainSolver.packages ?: run {
-            val host = ReactHostHolder.lazyHost
-            val v1 = PackageLoader.all()
-            val v2 = v1.flatMap {
-                val createPackagesResult = it.createApplicationListeners(this)
-                createPackagesResult
-            }
-            val packagesList = v2.also { it ->
+            PackageLoader.all().flatMap { it.createApplicationListeners(this) }.also {
                 ChainSolver.packages = it
             }
-            packagesList
         }
         packages.forEach { it.refresh() }
 
