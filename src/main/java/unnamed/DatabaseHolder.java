@@ -1,18 +1,18 @@
 /*
- * A database with the key (the SQL text) of the statement to compile on it.
+ * A database with the query (the SQL text) of the statement to compile on it.
  */
 package unnamed;
 
 public final class DatabaseHolder {
     public final Object database;
-    private final String key;
+    private final String query;
 
-    public DatabaseHolder(Object database, String key) {
+    public DatabaseHolder(Object database, String query) {
         this.database = database;
-        this.key = key;
+        this.query = query;
     }
 
-    public String key() {
-        return key;
+    public String query() {
+        return query;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * A no-argument function whose caseId picks one job on the captured object. The jobs are: build a
  * SQLite helper from database params, call a captured list function with a fallback for an
- * unverified SSL peer, ensure a module set is loaded, or look up a key in the updates database.
+ * unverified SSL peer, ensure a module set is loaded, or compile a query on the updates database.
  */
 package unnamed;
 
@@ -58,13 +58,13 @@ public final class MultiCaseLambda extends BaseLambda implements NoArgFunction {
             // DatabaseHolder whose database is an UpdatesDatabase.
             default: {
                 DatabaseHolder holder = (DatabaseHolder) captured;
-                // The key is read from the holder before a() and b() run on the database, and the
-                // chained lookup then uses it.
-                String key = holder.key();
+                // The query is read from the holder before the database's thread and transaction
+                // checks run, and the statement is then compiled from it.
+                String query = holder.query();
                 UpdatesDatabase database = (UpdatesDatabase) holder.database;
-                database.a();
-                database.b();
-                return database.h().K().n(key);
+                database.assertNotMainThread();
+                database.assertNotSuspendingTransaction();
+                return database.getOpenHelper().getWritableDatabase().compileStatement(query);
             }
         }
     }

@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for expo-updates' UpdatesDatabase (not served by any registry), over the real
- * SQLite: a() refuses the main thread, b() has no suspending transactions to check, h() gives the
- * open helper, whose K() gives the writable database, whose n(sql) compiles a statement.
+ * SQLite: assertNotMainThread refuses the main thread, assertNotSuspendingTransaction has no
+ * suspending transactions to check, getOpenHelper gives the open helper, whose getWritableDatabase
+ * gives the writable database, whose compileStatement(sql) compiles a statement.
  */
 package expo.modules.updates.db;
 
@@ -16,16 +17,16 @@ public abstract class UpdatesDatabase {
         this.openHelper = new OpenHelper(helper);
     }
 
-    public void a() {
+    public void assertNotMainThread() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("Cannot access database on the main thread.");
         }
     }
 
-    public void b() {
+    public void assertNotSuspendingTransaction() {
     }
 
-    public OpenHelper h() {
+    public OpenHelper getOpenHelper() {
         return openHelper;
     }
 
@@ -36,7 +37,7 @@ public abstract class UpdatesDatabase {
             this.helper = helper;
         }
 
-        public Database K() {
+        public Database getWritableDatabase() {
             return new Database(helper);
         }
     }
@@ -48,7 +49,7 @@ public abstract class UpdatesDatabase {
             this.helper = helper;
         }
 
-        public SQLiteStatement n(String sql) {
+        public SQLiteStatement compileStatement(String sql) {
             return helper.getWritableDatabase().compileStatement(sql);
         }
     }
