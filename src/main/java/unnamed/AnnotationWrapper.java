@@ -9,7 +9,6 @@ package unnamed;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.List;
 
 public final class AnnotationWrapper extends ReflectElement {
     public final Annotation annotation;
@@ -32,7 +31,6 @@ public final class AnnotationWrapper extends ReflectElement {
                 NameId name = NameId.identifier(method.getName());
                 // Safe to dereference because an annotation element can never hold null.
                 Class valueClass = value.getClass();
-                List argumentTypes = ArgumentFactory.TYPES;
                 // Tests run in order: enum, nested annotation, array, class, and anything else,
                 // such as a String or an int, becomes a literal. The enum test uses the value's
                 // class, so enum constants with their own bodies also match.

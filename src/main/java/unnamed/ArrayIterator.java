@@ -25,13 +25,12 @@ public final class ArrayIterator extends MapIteratorBase implements Iterator, Re
 
     @Override
     public final Object next() {
-        int kind = this.kind;
         Object result = null;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 checkForComodification();
                 int index = this.index;
-                MapStore map = (MapStore) this.map;
+                MapStore map = this.map;
                 // An index at or past the map length means the iteration is done, so the
                 // no-such-element error is raised.
                 if (index < map.length) {
@@ -52,7 +51,7 @@ public final class ArrayIterator extends MapIteratorBase implements Iterator, Re
             case 1: {
                 checkForComodification();
                 int index = this.index;
-                MapStore map = (MapStore) this.map;
+                MapStore map = this.map;
                 if (index < map.length) {
                     this.index = index + 1;
                     this.lastIndex = index;
@@ -69,14 +68,13 @@ public final class ArrayIterator extends MapIteratorBase implements Iterator, Re
             default: {
                 checkForComodification();
                 int index = this.index;
-                MapStore map = (MapStore) this.map;
+                MapStore map = this.map;
                 if (index < map.length) {
                     this.index = index + 1;
                     this.lastIndex = index;
 
-                    Object[] values = map.values;
                     // Reads through lastIndex, which was just set to the index taken.
-                    result = values[this.lastIndex];
+                    result = map.values[this.lastIndex];
 
                     advance();
                 } else {

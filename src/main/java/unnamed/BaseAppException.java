@@ -5,11 +5,7 @@
 package unnamed;
 
 public abstract class BaseAppException extends Exception {
-    public static final int CODE;
-
-    static {
-        CODE = 0;
-    }
+    public static final int CODE = 0;
 
     public BaseAppException(CharSequence message, String bundledLocation) {
         super(message != null ? message.toString() : null);

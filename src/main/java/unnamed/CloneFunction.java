@@ -13,15 +13,12 @@ public final class CloneFunction extends DeclaredFunctionsScope {
 
     @Override
     public final List computeFunctions() {
-        SourceMarker source = Sources.NONE;
         ClassDecl containingClass = this.containingClass;
-        SimpleFunction function = SimpleFunction.create(containingClass, NAME, 1, source);
+        SimpleFunction function = SimpleFunction.create(containingClass, NAME, 1, Sources.NONE);
         ReceiverParam receiver = containingClass.thisReceiver();
         TypeRef returnType = ClassBuiltIns.of(containingClass).getAnyType();
-        InheritanceMode modality = InheritanceMode.OPEN;
-        AccessLevel visibility = AccessLevels.PROTECTED;
         EmptyItems empty = EmptyItems.INSTANCE;
-        function.initialize(null, receiver, empty, empty, empty, returnType, modality, visibility);
+        function.initialize(null, receiver, empty, empty, empty, returnType, InheritanceMode.OPEN, AccessLevels.PROTECTED);
         return CoreUtils.listOf(function);
     }
 

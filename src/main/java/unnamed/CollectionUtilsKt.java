@@ -18,8 +18,7 @@ public abstract class CollectionUtilsKt extends CollectionHelpers {
     public static void addAllArray(AbstractList list, Object[] array) {
         // Arrays.asList wraps the array without copying, and addAll then copies its elements into
         // the list.
-        List items = Arrays.asList(array);
-        list.addAll(items);
+        list.addAll(Arrays.asList(array));
     }
 
     public static void addAllFrom(Collection collection, Iterable iterable) {
@@ -30,8 +29,7 @@ public abstract class CollectionUtilsKt extends CollectionHelpers {
             Iterator iterator = iterable.iterator();
 
             while (iterator.hasNext()) {
-                Object element = iterator.next();
-                collection.add(element);
+                collection.add(iterator.next());
             }
         }
 

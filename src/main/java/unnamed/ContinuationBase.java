@@ -41,12 +41,12 @@ public abstract class ContinuationBase extends ResumableContinuation {
 
     @Override
     public void releaseIntercepted() {
-        ContinuationHandle it = this.intercepted;
+        ContinuationHandle intercepted = this.intercepted;
         // Only a distinct wrapper made by the interceptor is handed back to it for release.
-        if (it != null && it != this) {
+        if (intercepted != null && intercepted != this) {
             ContextElement element = this.getContext().get(CoroutineKeys.INTERCEPTOR);
             Objects.requireNonNull(element);
-            ((InterceptorElement) element).releaseInterceptedContinuation(it);
+            ((InterceptorElement) element).releaseInterceptedContinuation(intercepted);
         }
 
         // After release, the field is non-null, so intercepted() returns the marker instead of

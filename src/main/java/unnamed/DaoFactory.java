@@ -18,9 +18,8 @@ public final class DaoFactory implements NoArgFunction {
 
   @Override
   public final Object invoke() {
-    int kind = this.kind;
     UpdatesDatabase_Impl database = this.database;
-    switch (kind) {
+    switch (this.kind) {
       case 0:
         return new UpdatesDao(database);
       case 1:

@@ -12,10 +12,10 @@ public final class DelegatingCallback extends AbstractCallback {
     public final int kind;
     public final Object target;
 
-    public DelegatingCallback(int caseId, Object delegate) {
+    public DelegatingCallback(int kind, Object target) {
         super();
-        this.kind = caseId;
-        this.target = delegate;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

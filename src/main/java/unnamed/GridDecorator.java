@@ -10,10 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class GridDecorator extends RecyclerViewHook {
     @Override
     public final void configure(RecyclerView parent) {
-        // Both type checks must pass before the casts below.
+        // Both type checks must pass before anything happens.
         if (parent.getAdapter() instanceof GridAdapter && parent.getLayoutManager() instanceof GridLayoutManager) {
-            GridAdapter adapter = (GridAdapter) parent.getAdapter();
-            GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
             throw null;
         }
     }

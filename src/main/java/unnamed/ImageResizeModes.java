@@ -7,7 +7,7 @@ package unnamed;
 import expo.modules.updates.reloadscreen.ImageResizeMode;
 
 public abstract class ImageResizeModes {
-    public static final int[] $SwitchMap$expo$modules$updates$reloadscreen$ImageResizeMode;
+    public static final int[] CASE_BY_ORDINAL;
 
     static {
         // Sized to the number of enum constants; any ordinal not set below stays 0.
@@ -24,6 +24,6 @@ public abstract class ImageResizeModes {
         try {
             ordinals[ImageResizeMode.STRETCH.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$expo$modules$updates$reloadscreen$ImageResizeMode = ordinals;
+        CASE_BY_ORDINAL = ordinals;
     }
 }

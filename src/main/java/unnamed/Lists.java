@@ -20,7 +20,7 @@ public final class Lists {
     }
 
     /** The backing index of a reversed view's element index; fails outside 0..size - 1. */
-    public static int getIndex(int index, List view) {
+    public static int reverseElementIndex(int index, List view) {
         int lastIndex = view.size() - 1;
         if (index < 0 || index > lastIndex) {
             throw new IndexOutOfBoundsException("Element index " + index + " must be in range [0.." + lastIndex + "].");
@@ -29,7 +29,7 @@ public final class Lists {
     }
 
     /** The backing insert position of a reversed view's position; fails outside 0..size. */
-    public static int insertIndex(int index, List view) {
+    public static int reversePositionIndex(int index, List view) {
         int size = view.size();
         if (index < 0 || index > size) {
             throw new IndexOutOfBoundsException("Position index " + index + " must be in range [0.." + size + "].");

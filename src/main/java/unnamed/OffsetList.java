@@ -1,6 +1,6 @@
 /*
- * A MutableListBase view over a backing list. Element positions are mapped through Lists.getIndex,
- * and insert positions through Lists.insertIndex, before each call is passed on. Size and clear
+ * A MutableListBase view over a backing list. Element positions are mapped through Lists.reverseElementIndex,
+ * and insert positions through Lists.reversePositionIndex, before each call is passed on. Size and clear
  * pass straight through. Writes go to the backing list itself, so they are visible to anyone else
  * holding it. Iterators are OffsetListIterator instances over this view, starting at 0 or at the
  * given index.
@@ -21,7 +21,7 @@ public final class OffsetList extends MutableListBase {
 
     @Override
     public final Object removeAt(int index) {
-        return this.list.remove(Lists.getIndex(index, this));
+        return this.list.remove(Lists.reverseElementIndex(index, this));
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class OffsetList extends MutableListBase {
 
     @Override
     public final void add(int index, Object element) {
-        this.list.add(Lists.insertIndex(index, this), element);
+        this.list.add(Lists.reversePositionIndex(index, this), element);
     }
 
     @Override
@@ -40,13 +40,13 @@ public final class OffsetList extends MutableListBase {
     }
 
     @Override
-    public final Object get(int idx) {
-        return this.list.get(Lists.getIndex(idx, this));
+    public final Object get(int index) {
+        return this.list.get(Lists.reverseElementIndex(index, this));
     }
 
     @Override
     public final Object set(int index, Object element) {
-        return this.list.set(Lists.getIndex(index, this), element);
+        return this.list.set(Lists.reverseElementIndex(index, this), element);
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class TypeLambda implements NoArgFunction {
     public final int kind;
     public final TypeDescriptor target;
 
-    public TypeLambda(TypeDescriptor target, int caseId) {
-        this.kind = caseId;
+    public TypeLambda(TypeDescriptor target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 
@@ -34,22 +34,20 @@ public final class TypeLambda implements NoArgFunction {
                     String[] args = new String[]{this.target.toString()};
                     result = TypeUtils.errorResult(ErrorMessages.UNABLE_TO_SUBSTITUTE_TYPE, args);
                 } else {
-                    CallableShape kFunction = this.target.getFunctionDescriptor();
+                    CallableShape functionDescriptor = this.target.getFunctionDescriptor();
                     // A missing function descriptor or missing attributes goes to
                     // ErrorHelpers.fail instead of substituting.
-                    if (kFunction == null) {
+                    if (functionDescriptor == null) {
                         ErrorHelpers.fail(12);
-                        throw null;
                     }
                     if (newTypeAttributes == null) {
                         ErrorHelpers.fail(13);
-                        throw null;
                     }
 
                     // The descriptor's parameters are copied to a list and passed to substitute
                     // with the default settings and a false flag.
-                    List parameters = ErrorHelpers.toList(kFunction.getParameters());
-                    result = KotlinUtils.substitute(SubstitutionDefaults.DEFAULT, kFunction, parameters, false, newTypeAttributes, argumentSubstitutor);
+                    List parameters = ErrorHelpers.toList(functionDescriptor.getParameters());
+                    result = KotlinUtils.substitute(SubstitutionDefaults.DEFAULT, functionDescriptor, parameters, false, newTypeAttributes, argumentSubstitutor);
                 }
                 return result;
             }

@@ -10,13 +10,13 @@ import java.util.Collection;
 
 public final class ValueParameter extends ReflectElement implements AnnotationOwner {
     public final Annotation[] annotations;
-    public final ReflectTypeRef source;
+    public final ReflectTypeRef type;
     public final String name;
     public final boolean vararg;
 
-    public ValueParameter(ReflectTypeRef source, Annotation[] annotations, String name, boolean vararg) {
+    public ValueParameter(ReflectTypeRef type, Annotation[] annotations, String name, boolean vararg) {
         super();
-        this.source = source;
+        this.type = type;
         this.annotations = annotations;
         this.name = name;
         this.vararg = vararg;
@@ -38,6 +38,6 @@ public final class ValueParameter extends ReflectElement implements AnnotationOw
         String prefix = this.vararg ? "vararg " : "";
         // A vararg parameter named items of type T prints as the class name, then ": vararg items:
         // T"; a null name prints "null".
-        return builder.append(prefix).append(this.name == null ? null : NameId.parse(this.name)).append(": ").append(this.source).toString();
+        return builder.append(prefix).append(this.name == null ? null : NameId.parse(this.name)).append(": ").append(this.type).toString();
     }
 }

@@ -15,11 +15,10 @@ public final class ViewManagerFactory implements Function {
     // Views that are ViewGroups get a group wrapper, all others a simple one.
     @Override
     public final Object apply(Object value) {
-        Class<ViewGroup> viewGroupClass = ViewGroup.class;
         ViewManagerDescriptor descriptor = (ViewManagerDescriptor) value;
         // Ordinal 0 yields the simple wrapper and 1 the group wrapper; any other ordinal reaches
         // Unreachable.fail.
-        int ordinal = (viewGroupClass.isAssignableFrom(descriptor.info.type) ? ViewKind.GROUP : ViewKind.SIMPLE).ordinal();
+        int ordinal = (ViewGroup.class.isAssignableFrom(descriptor.info.type) ? ViewKind.GROUP : ViewKind.SIMPLE).ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
                 return new GroupViewManagerWrapper(descriptor);

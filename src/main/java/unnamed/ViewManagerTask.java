@@ -14,8 +14,8 @@ public final class ViewManagerTask implements NoArgFunction {
     public final int kind;
     public final ArrayList managers;
 
-    public ViewManagerTask(ArrayList managers, int caseId) {
-        this.kind = caseId;
+    public ViewManagerTask(ArrayList managers, int kind) {
+        this.kind = kind;
         this.managers = managers;
     }
 

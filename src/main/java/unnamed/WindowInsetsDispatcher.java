@@ -11,7 +11,6 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
-import java.util.WeakHashMap;
 
 public final class WindowInsetsDispatcher implements View.OnApplyWindowInsetsListener {
     public final View view;
@@ -41,7 +40,6 @@ public final class WindowInsetsDispatcher implements View.OnApplyWindowInsetsLis
         if (sdk >= 30) {
             return result.toWindowInsets();
         } else {
-            WeakHashMap registry = ViewTags.registry;
             v.requestApplyInsets();
             return result.toWindowInsets();
         }

@@ -103,7 +103,7 @@ public class LibraryCollectionsTest {
 
     @Test
     public void imageResizeModesNumberEachMode() {
-        int[] map = ImageResizeModes.$SwitchMap$expo$modules$updates$reloadscreen$ImageResizeMode;
+        int[] map = ImageResizeModes.CASE_BY_ORDINAL;
         assertEquals(4, map[ImageResizeMode.STRETCH.ordinal()]);
         assertEquals(1, map[ImageResizeMode.CONTAIN.ordinal()]);
     }

@@ -165,9 +165,9 @@ public class LibraryViewsTest {
         menu.callback = controller;
         controller.menu = menu;
         controller.dialog = new MenuAlertDialog(RuntimeEnvironment.getApplication());
-        controller.holder = new MenuListPresenter(menu);
+        controller.presenter = new MenuListPresenter(menu);
         List<Boolean> presenterHeard = new ArrayList<>();
-        controller.holder.callback = new MenuCallback() {
+        controller.presenter.callback = new MenuCallback() {
             public boolean onOpenSubMenu(MenuBase subMenu) { return false; }
             public void onCloseMenu(MenuBase closed, boolean all) { presenterHeard.add(all); }
         };
