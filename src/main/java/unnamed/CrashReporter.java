@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.SystemClock;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -53,7 +54,7 @@ public final class CrashReporter {
             Errors.throwUninitialized("app");
             throw null;
         } else {
-            return context.getSharedPreferences("reports", 0);
+            return context.getSharedPreferences("reports", Context.MODE_PRIVATE);
         }
     }
 
@@ -67,10 +68,9 @@ public final class CrashReporter {
             parsed = new FailureResult(e);
         }
 
-        JSONArray empty = new JSONArray();
         // A stored value that fails to parse reads as an empty queue, and the next addReport
         // overwrites it.
-        return (JSONArray) (parsed instanceof FailureResult ? empty : parsed);
+        return (JSONArray) (parsed instanceof FailureResult ? new JSONArray() : parsed);
     }
 
     public static String getAppVersion() {
@@ -78,13 +78,11 @@ public final class CrashReporter {
             Context context = appContext;
             if (context == null) {
                 Errors.throwUninitialized("app");
-                throw null;
             }
             PackageManager packageManager = context.getPackageManager();
             Context packageContext = appContext;
             if (packageContext == null) {
                 Errors.throwUninitialized("app");
-                throw null;
             }
             // The package lookup can throw NameNotFoundException, a checked exception, which the
             // catch below rethrows unchecked.
@@ -152,11 +150,11 @@ public final class CrashReporter {
         }
     }
 
-    public final void logException(String context, String message, Throwable exception) {
+    public final void logException(String type, String message, Throwable exception) {
         // The message is the throwable's toString, and the detail is the caller's text, a newline
         // and the stack trace, trimmed. Mask 8 leaves the 4 bit clear, so the detail is kept and
         // the current wall-clock time is used.
-        addReport$default(this, context, String.valueOf(exception), StringUtils.trim(message + "\n" + ThrowableUtils.stackTraceToString(exception)).toString(), 8);
+        addReport$default(this, type, String.valueOf(exception), StringUtils.trim(message + "\n" + ThrowableUtils.stackTraceToString(exception)).toString(), 8);
     }
 
     public final synchronized void startTimer(String key) {
@@ -166,7 +164,7 @@ public final class CrashReporter {
     }
 
     // Sends queued reports in batches of 20 and removes the ones the server has taken.
-    public final void uploadReports(String serverUrl, String deviceKey) {
+    public final void uploadReports(String serverUrl, String token) {
         try {
             while (true) {
                 JSONArray queue;
@@ -197,7 +195,7 @@ public final class CrashReporter {
                 JSONArray batch = new JSONArray(batchItems);
                 String url = serverUrl.concat("/diagnostics");
                 JSONObject body = new JSONObject().put("reports", batch);
-                HttpResponse response = HttpClient.postJson(url, deviceKey, body);
+                HttpResponse response = HttpClient.postJson(url, token, body);
                 // With no response, the upload stops and the queue stays unchanged, so these
                 // entries remain for a later call.
                 if (response == null) {
@@ -207,7 +205,7 @@ public final class CrashReporter {
                 int statusCode = response.statusCode;
                 // Any status other than 200 or 400 also stops with the queue unchanged. A 400 is
                 // handled like a 200: the batch is removed and not sent again.
-                if (statusCode != 200 && statusCode != 400) {
+                if (statusCode != HttpURLConnection.HTTP_OK && statusCode != HttpURLConnection.HTTP_BAD_REQUEST) {
                     return;
                 }
 

@@ -33,48 +33,45 @@ public final class ExitInfoLogger implements Runnable {
 
     @Override
     public final void run() {
-        CrashReporter crashReporter = CrashReporter.INSTANCE;
         if (Build.VERSION.SDK_INT >= 30) {
-            long last_exit = CrashReporter.getReportPrefs().getLong("lastExit", 0);
+            long lastExit = CrashReporter.getReportPrefs().getLong("lastExit", 0);
             // The mark is advanced before any exits are read, so exits seen on this run are never
             // eligible again, even if a later step fails.
             CrashReporter.getReportPrefs().edit().putLong("lastExit", System.currentTimeMillis()).apply();
             // A stored 0 means no earlier run was recorded, so this run only sets the mark and
             // reports nothing.
-            if (last_exit != 0) {
+            if (lastExit != 0) {
                 Context context = CrashReporter.appContext;
                 if (context == null) {
                     Errors.throwUninitialized("app");
-                    throw null;
                 }
-                Iterable exit_infos = ActivityManagerUtils.getHistoricalExitReasons(context.getSystemService(ActivityManager.class));
-                exit_infos.getClass();
-                ArrayList list = new ArrayList();
-                for (Object item : exit_infos) {
+                Iterable exitInfos = ActivityManagerUtils.getHistoricalExitReasons(context.getSystemService(ActivityManager.class));
+                ArrayList newExits = new ArrayList();
+                for (Object item : exitInfos) {
                     ApplicationExitInfo info = (ApplicationExitInfo) item;
                     // The comparison is strict, so an exit stamped exactly at the stored time is
                     // skipped.
-                    if (info.getTimestamp() > last_exit) {
-                        list.add(item);
+                    if (info.getTimestamp() > lastExit) {
+                        newExits.add(item);
                     }
                 }
-                ArrayList list1 = new ArrayList();
-                for (Object item : list) {
+                ArrayList keptExits = new ArrayList();
+                for (Object item : newExits) {
                     ApplicationExitInfo info = (ApplicationExitInfo) item;
                     if (!includeAllReasons) {
                         int reason = info.getReason();
                         // For example, reasons 3 and 7 are dropped, while 4, 5 and 6 are kept.
-                        if (reason < 4 || reason >= 7) {
+                        if (reason < ApplicationExitInfo.REASON_CRASH || reason >= ApplicationExitInfo.REASON_INITIALIZATION_FAILURE) {
                             continue;
                         }
                     }
-                    list1.add(item);
+                    keptExits.add(item);
                 }
-                for (ApplicationExitInfo info : (ArrayList<ApplicationExitInfo>) list1) {
-                    String native_traces;
-                    // Only reason 6 gets trace text. Every other reason gets an empty string.
-                    if (info.getReason() != 6) {
-                        native_traces = "";
+                for (ApplicationExitInfo info : (ArrayList<ApplicationExitInfo>) keptExits) {
+                    String traces;
+                    // Only an ANR gets trace text. Every other reason gets an empty string.
+                    if (info.getReason() != ApplicationExitInfo.REASON_ANR) {
+                        traces = "";
                     } else {
                         // Read the trace; any failure yields null
                         Object result;
@@ -103,26 +100,25 @@ public final class ExitInfoLogger implements Runnable {
                         if (result instanceof FailureResult) {
                             result = null;
                         }
-                        native_traces = (String) result;
+                        traces = (String) result;
                     }
-                    CrashReporter crashReporter2 = CrashReporter.INSTANCE;
                     // The time of day is taken in the device's default zone, then passed through
                     // TimeFormatter.truncate.
                     LocalTime time = TimeFormatter.truncate(Instant.ofEpochMilli(info.getTimestamp()).atZone(ZoneId.systemDefault()).toLocalTime());
                     int reason = info.getReason();
                     String description = info.getDescription();
                     // A null description appears as the text "null" through string concatenation.
-                    String filename = time + " reason " + reason + ": " + description;
+                    String message = time + " reason " + reason + ": " + description;
                     int importance = info.getImportance();
                     // PSS is reported in kilobytes and integer division floors it, so 153600 KB
                     // gives 150 MB.
-                    long memory_mb = info.getPss() / 1024;
-                    if (native_traces == null) {
-                        native_traces = "";
+                    long memoryMb = info.getPss() / 1024;
+                    if (traces == null) {
+                        traces = "";
                     }
-                    String contents = StringBuilders.appendAndBuild(new StringBuilder("importance ").append(importance).append(", memory ").append(memory_mb), " MB\n", native_traces);
+                    String detail = StringBuilders.appendAndBuild(new StringBuilder("importance ").append(importance).append(", memory ").append(memoryMb), " MB\n", traces);
                     // The report is keyed by the exit's own timestamp, not the current time.
-                    crashReporter2.addReport(info.getTimestamp(), "process_ended", filename, contents);
+                    CrashReporter.INSTANCE.addReport(info.getTimestamp(), "process_ended", message, detail);
                 }
             }
         }

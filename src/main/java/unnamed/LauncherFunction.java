@@ -18,8 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-import com.zenrorel.lockengine.LockService;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -50,13 +48,12 @@ public final class LauncherFunction implements Function1 {
     @Override
     public final Object invoke(Object args) {
         try {
-            int kind = this.kind;
             // Stays null unless the app-list branch fills it.
             List result = null;
             // Set inside the synchronized block and read after it, so the UI follow-up runs
             // without holding the state lock.
             boolean setupDone = false;
-            switch (kind) {
+            switch (this.kind) {
                 case 0: {
                     // Posts the given text to the current activity's UI thread.
                     Object[] arguments = (Object[]) args;
@@ -77,14 +74,14 @@ public final class LauncherFunction implements Function1 {
                         if (ForegroundGuard.initialized && !ForegroundGuard.permissionStatus().containsValue(Boolean.FALSE)) {
                             ForegroundGuard.store.setSetupDone(true);
                             // Entries 25 and 26 of the property table are addressed by position:
-                            // the first is reset to an empty string, the second gets the current
-                            // time in milliseconds.
+                            // the lost permissions are reset to an empty string, the setup time
+                            // gets the current time in milliseconds.
                             StoredProperty[] properties = PrefStore.properties;
-                            NamedMember clearedProperty = properties[25];
-                            ForegroundGuard.store.json.put(clearedProperty.getName(), "");
+                            NamedMember lostPermissionsProperty = properties[25];
+                            ForegroundGuard.store.json.put(lostPermissionsProperty.getName(), "");
                             long now = System.currentTimeMillis();
-                            NamedMember timestampProperty = properties[26];
-                            ForegroundGuard.store.json.put(timestampProperty.getName(), now);
+                            NamedMember setupTimeProperty = properties[26];
+                            ForegroundGuard.store.json.put(setupTimeProperty.getName(), now);
                             // The phase becomes READY before the hooks, the event, the service
                             // start and the change notification that follow.
                             ForegroundGuard.phase = LockPhase.READY;
@@ -93,13 +90,12 @@ public final class LauncherFunction implements Function1 {
                             // The "missed" flag lives in device-protected storage, which can be
                             // read before the user unlocks the device; it defaults to false and is
                             // removed only when set.
-                            if (app.createDeviceProtectedStorageContext().getSharedPreferences("boot", 0)
+                            if (app.createDeviceProtectedStorageContext().getSharedPreferences("boot", Context.MODE_PRIVATE)
                                     .getBoolean("missed", false)) {
-                                app.createDeviceProtectedStorageContext().getSharedPreferences("boot", 0).edit()
+                                app.createDeviceProtectedStorageContext().getSharedPreferences("boot", Context.MODE_PRIVATE).edit()
                                         .remove("missed").apply();
                             }
                             ForegroundGuard.logEvent("setup_done");
-                            int serviceState = LockService.startFlags;
                             ServiceController.startIfEnabled(ForegroundGuard.appContext);
                             ForegroundGuard.notifyChanged();
                             setupDone = true;
@@ -116,13 +112,13 @@ public final class LauncherFunction implements Function1 {
                 }
                 default: {
                     // Lists the launchable apps of other packages, with their icons cached as PNG files.
-                    Context nowContext = this.owner.getAppContext().contextSource.getContext();
+                    Context context = this.owner.getAppContext().contextSource.getContext();
                     // A null context goes to the illegal-state call below instead of listing apps.
-                    if (nowContext != null) {
-                        PackageManager packageManager = nowContext.getPackageManager();
+                    if (context != null) {
+                        PackageManager packageManager = context.getPackageManager();
                         // Icons are kept under the cache directory; mkdirs leaves an existing
                         // directory as it is.
-                        File iconDir = new File(nowContext.getCacheDir(), "app-icons");
+                        File iconDir = new File(context.getCacheDir(), "app-icons");
                         iconDir.mkdirs();
                         Intent intent = new Intent("android.intent.action.MAIN")
                                 .addCategory("android.intent.category.LAUNCHER");
@@ -136,7 +132,7 @@ public final class LauncherFunction implements Function1 {
                         ArrayList<ActivityInfo> otherApps = new ArrayList<>();
                         for (ActivityInfo info : activities) {
                             // Drops this app's own launcher entries.
-                            if (!RuntimeChecks.areEqual(info.packageName, nowContext.getPackageName())) {
+                            if (!RuntimeChecks.areEqual(info.packageName, context.getPackageName())) {
                                 otherApps.add(info);
                             }
                         }
@@ -176,11 +172,8 @@ public final class LauncherFunction implements Function1 {
                                 try {
                                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                 } catch (Throwable e) {
-                                    try {
-                                        throw e;
-                                    } finally {
-                                        CloseableUtils.closeFinally(stream, e);
-                                    }
+                                    CloseableUtils.closeFinally(stream, e);
+                                    throw e;
                                 }
                                 stream.close();
                             }

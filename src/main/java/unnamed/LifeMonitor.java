@@ -7,7 +7,6 @@ package unnamed;
 import com.facebook.react.bridge.ReactMarker;
 
 public final class LifeMonitor {
-    public static boolean enabled;
     public static final ReactMarker.MarkerListener listener = (name, tag, instanceKey) -> {
         if ("CONTENT_APPEARED".equals(name)) {
             WindowSetup.markReady();

@@ -14,7 +14,6 @@ public final class OwnerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
         CoverOverlay.refresh(this.owner);
     }
 }

@@ -24,8 +24,8 @@ class BootReceiver : BroadcastReceiver() {
       BootSetup.setup(context)
     }
 
-    val um = context.getSystemService(UserManager::class.java)
-    if (!um.isUserUnlocked) {
+    val userManager = context.getSystemService(UserManager::class.java)
+    if (!userManager.isUserUnlocked) {
       // Credential storage is still locked; retry once the user unlocks.
       val appCtx = context.applicationContext
       val receiver = ReceiverAdapter(

@@ -7,6 +7,7 @@
 package com.zenrorel.lockengine
 
 import android.app.ActivityManager
+import android.app.ApplicationExitInfo
 import android.app.Service
 import android.content.Intent
 import android.content.IntentFilter
@@ -82,10 +83,9 @@ class LockService : Service() {
     synchronized(ForegroundGuard.INSTANCE) {
       if (ForegroundGuard.isActive()) {
         ForegroundGuard.recordBoot()
-        val isDirect = ForegroundGuard.appContext
-        val prefs = isDirect.createDeviceProtectedStorageContext().getSharedPreferences(
+        val prefs = ForegroundGuard.appContext.createDeviceProtectedStorageContext().getSharedPreferences(
           "boot",
-          0
+          MODE_PRIVATE
         )
         val missed = prefs.getBoolean(
           "missed",
@@ -96,7 +96,7 @@ class LockService : Service() {
         if (missed) {
           ForegroundGuard.appContext.createDeviceProtectedStorageContext().getSharedPreferences(
             "boot",
-            0
+            MODE_PRIVATE
           ).edit().remove("missed").apply()
         }
         if (missed) {
@@ -109,11 +109,11 @@ class LockService : Service() {
             pkgName,
             0
           )
-          val installTime = pkgInfo.lastUpdateTime
+          val lastUpdateTime = pkgInfo.lastUpdateTime
           // Only exits after the last check and after the latest update count.
-          val grace = maxOf(
+          val cutoff = maxOf(
             ForegroundGuard.store.json.optLong("lastServiceCheck"),
-            installTime + 5000L
+            lastUpdateTime + 5000L
           )
           for (exit in ActivityManagerUtils.getHistoricalExitReasons(
             ForegroundGuard.appContext.getSystemService(
@@ -121,7 +121,7 @@ class LockService : Service() {
             )
           )) {
             // Breaks at the first match, so this check logs the event at most once.
-            if (exit.timestamp > grace && (exit.reason == 10 || exit.reason == 11)) {
+            if (exit.timestamp > cutoff && (exit.reason == ApplicationExitInfo.REASON_USER_REQUESTED || exit.reason == ApplicationExitInfo.REASON_USER_STOPPED)) {
               ForegroundGuard.logEvent("engine_stopped")
               break
             }
@@ -152,14 +152,14 @@ class LockService : Service() {
     startId: Int
   ): Int {
     showForegroundNotification()
-    // Returns 2 (START_NOT_STICKY) after stopSelf so the system does not recreate the service.
-    // Otherwise it returns 1 (START_STICKY), which asks for a restart if the service is killed.
+    // Returns START_NOT_STICKY after stopSelf so the system does not recreate the service.
+    // Otherwise it returns START_STICKY, which asks for a restart if the service is killed.
     if (!ForegroundGuard.isActive()) {
       stopSelf()
-      return 2
+      return START_NOT_STICKY
     }
     ServiceController.start(this, true)
-    return 1
+    return START_STICKY
   }
 
   companion object {

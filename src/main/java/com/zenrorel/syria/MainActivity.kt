@@ -17,7 +17,6 @@ import unnamed.WindowSetupApi31
 
 class MainActivity : ReactActivityBase() {
   override fun onCreate(savedInstanceState: Bundle?) {
-    val enforceWindowLife = LifeMonitor.enabled
     val windowSetup = if (Build.VERSION.SDK_INT >= 31) {
       WindowSetupApi31(this)
     } else {
@@ -26,8 +25,8 @@ class MainActivity : ReactActivityBase() {
 
     windowSetup.apply()
     ReactMarker.addListener(LifeMonitor.listener)
-    val decor = findViewById<View>(android.R.id.content)
-    decor.viewTreeObserver.addOnPreDrawListener(PreDrawGate(2, decor))
+    val content = findViewById<View>(android.R.id.content)
+    content.viewTreeObserver.addOnPreDrawListener(PreDrawGate(2, content))
     windowSetup.onReady(ReadyCallback(23))
     // The base class receives null rather than savedInstanceState, so no saved instance state is
     // handed on.
