@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 public final class ApiClient {
@@ -19,7 +21,7 @@ public final class ApiClient {
         } catch (Exception e) {
             json = new JSONObject();
         }
-        String error = status == 200 ? null : json.optString("error", null);
+        String error = status == HttpURLConnection.HTTP_OK ? null : json.optString("error", null);
         return new SyncResult(status, json, error);
     }
 }

@@ -38,11 +38,11 @@ import com.zenrorel.lockengine.AdminReceiver;
 import com.zenrorel.lockengine.LockService;
 import com.zenrorel.syria.R;
 
+import java.net.HttpURLConnection;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -69,7 +69,7 @@ public final class ForegroundGuard {
     public static final UsageTracker usageTracker;
     /**
      * Holds callOngoing, voipNow and relockAt, which evaluate uses to decide on activities of kind
-     * ordinal 3.
+     * WHATSAPP.
      */
     public static final TimedState whatsappState;
     public static Context appContext;
@@ -362,16 +362,16 @@ public final class ForegroundGuard {
         // Makes a following idle lock apply without the 1500 ms wait; this happens even when the
         // audio mode below causes an early return.
         pendingLockAt = 1L;
-        AudioManager man = appContext.getSystemService(AudioManager.class);
+        AudioManager audio = appContext.getSystemService(AudioManager.class);
         // Focus is taken only in AudioManager.MODE_NORMAL (0), so ringing or a call is not
         // interrupted.
-        if (man.getMode() != 0) {
+        if (audio.getMode() != AudioManager.MODE_NORMAL) {
             return;
         }
         // Briefly take audio focus and release it a second later.
         AudioFocusRequest request = PlatformCompat.focusRequestBuilder().build();
-        PlatformCompat.requestFocus(man, request);
-        DeferredTask release = new DeferredTask(man, 16, request);
+        PlatformCompat.requestFocus(audio, request);
+        DeferredTask release = new DeferredTask(audio, 16, request);
         mainHandler.postDelayed(release, 1000L);
     }
 
@@ -386,9 +386,8 @@ public final class ForegroundGuard {
     }
 
     public static void launch(Intent intent) {
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when starting an activity
-        // from the application context.
-        appContext.startActivity(intent.addFlags(268435456));
+        // A new task is needed when starting an activity from the application context.
+        appContext.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
@@ -409,18 +408,18 @@ public final class ForegroundGuard {
 
         store = new PrefStore(appContext);
         cover = new CoverOverlay(appContext, new CoverCallback(5));
-        TelecomManager tm = appContext.getSystemService(TelecomManager.class);
+        TelecomManager telecom = appContext.getSystemService(TelecomManager.class);
         String sysDialer;
         // getSystemDialerPackage exists only from API 29, so older devices contribute just the
         // default dialer.
         if (Build.VERSION.SDK_INT >= 29) {
-            sysDialer = tm.getSystemDialerPackage();
+            sysDialer = telecom.getSystemDialerPackage();
         } else {
             sysDialer = null;
         }
 
         String ownPackage = appContext.getPackageName();
-        String[] dialers = new String[]{tm.getDefaultDialerPackage(), sysDialer};
+        String[] dialers = new String[]{telecom.getDefaultDialerPackage(), sysDialer};
         LinkedHashSet dialerPackages = new LinkedHashSet<>();
         // Two candidates; null entries are skipped, and the set removes the duplicate when both
         // name the same package.
@@ -490,7 +489,6 @@ public final class ForegroundGuard {
             if (5 * 60L * 1000L - 10000L <= leftMs && leftMs < 5 * 60L * 1000L + 1) {
                 if (lastFiveMinMark != store.getRelockAt()) {
                     lastFiveMinMark = store.getRelockAt();
-                    int startFlags = LockService.startFlags;
                     Context context = appContext;
                     ServiceController.prepare(context);
                     String title = context.getString(R.string.lock_engine_five_minutes);
@@ -554,9 +552,9 @@ public final class ForegroundGuard {
             // non-zero audio mode hides the cover. In mode 0 execution continues, and with no
             // visible activities the idle lock can still cover the screen.
             if (blockedPermissions.contains("usage")) {
-                ((LinkedHashSet) usageTracker.protectedApps).clear();
-                ((HashMap) usageTracker.counts).clear();
-                if (audioMode != 0) {
+                usageTracker.visibleActivities.clear();
+                usageTracker.counts.clear();
+                if (audioMode != AudioManager.MODE_NORMAL) {
                     cover.hide();
                     return;
                 }
@@ -585,19 +583,19 @@ public final class ForegroundGuard {
                     // Activities are keyed as package/class.
                     String key = Texts.join(event.getPackageName(), "/", event.getClassName());
                     int eventType = event.getEventType();
-                    LinkedHashSet visible = (LinkedHashSet) usageTracker.protectedApps;
-                    HashMap counts = (HashMap) usageTracker.counts;
-                    if (eventType == 1) {
+                    Set visible = usageTracker.visibleActivities;
+                    Map counts = usageTracker.counts;
+                    if (eventType == UsageEvents.Event.ACTIVITY_RESUMED) {
                         // Activity resumed.
                         visible.add(key);
-                    } else if (eventType == 2) {
+                    } else if (eventType == UsageEvents.Event.ACTIVITY_PAUSED) {
                         // Activity paused: keep it counted until it stops.
                         if (visible.remove(key)) {
                             // Only a pause of a visible activity is counted, so a repeated pause
                             // adds nothing.
                             counts.merge(key, 1, new CountMerge());
                         }
-                    } else if (eventType == 23) {
+                    } else if (eventType == UsageEvents.Event.ACTIVITY_STOPPED) {
                         // Activity stopped.
                         Integer count = (Integer) counts.get(key);
                         // Example: resume A, then pause A leaves visible empty and counts {A:1};
@@ -611,7 +609,7 @@ public final class ForegroundGuard {
                         } else {
                             visible.remove(key);
                         }
-                    } else if (eventType == 26 || eventType == 27) {
+                    } else if (eventType == UsageEvents.Event.DEVICE_SHUTDOWN || eventType == UsageEvents.Event.DEVICE_STARTUP) {
                         // Device shutdown or startup.
                         visible.clear();
                         counts.clear();
@@ -619,10 +617,10 @@ public final class ForegroundGuard {
                 }
             }
 
-            // Audio modes 1 and 3 are treated as a call in progress.
-            boolean inCall = audioMode == 3 || audioMode == 1;
+            // Ringing and in-communication audio modes are treated as a call in progress.
+            boolean inCall = audioMode == AudioManager.MODE_IN_COMMUNICATION || audioMode == AudioManager.MODE_RINGTONE;
             ArrayList visibleWhatsapp = new ArrayList<>();
-            for (Object item : (LinkedHashSet) usageTracker.protectedApps) {
+            for (Object item : usageTracker.visibleActivities) {
                 if (kinds.classify((String) item) == AppKind.WHATSAPP) {
                     visibleWhatsapp.add(item);
                 }
@@ -646,21 +644,21 @@ public final class ForegroundGuard {
             }
 
             boolean lockAll = shouldLock();
-            ArrayList lockPkgs = new ArrayList<>();
-            for (Object item : (LinkedHashSet) usageTracker.protectedApps) {
+            ArrayList lockedActivities = new ArrayList<>();
+            for (Object item : usageTracker.visibleActivities) {
                 String activity = (String) item;
                 boolean lock;
-                // By AppKind ordinal: 0 and 1 are never locked, 2 is locked while no window is
-                // open, 3 follows the call rules, and 4 is locked whenever lockAll holds.
-                switch (kinds.classify(activity).ordinal()) {
-                    case 0:
-                    case 1:
+                // By AppKind: OWN and DIALER are never locked, PROTECTED is locked while no window
+                // is open, WHATSAPP follows the call rules, and OTHER is locked whenever lockAll holds.
+                switch (kinds.classify(activity)) {
+                    case OWN:
+                    case DIALER:
                         lock = false;
                         break;
-                    case 2:
+                    case PROTECTED:
                         lock = !windowOpen();
                         break;
-                    case 3:
+                    case WHATSAPP:
                         // With lockAll, a non-call screen of this kind is locked once voipNow is
                         // set; any screen stays open during a call; otherwise it locks when sample
                         // reaches whatsappState.relockAt.
@@ -674,7 +672,7 @@ public final class ForegroundGuard {
                             lock = sample >= whatsappState.relockAt;
                         }
                         break;
-                    case 4:
+                    case OTHER:
                         lock = lockAll;
                         break;
                     default:
@@ -683,14 +681,14 @@ public final class ForegroundGuard {
                 }
 
                 if (lock) {
-                    lockPkgs.add(item);
+                    lockedActivities.add(item);
                 }
             }
 
             // Idle lock: everything should be locked, no window is open, no overlay is counted and
             // no tracked activity is visible.
             boolean idleLock = lockAll && !windowOpen() && overlayCount == 0
-                    && ((LinkedHashSet) usageTracker.protectedApps).isEmpty();
+                    && usageTracker.visibleActivities.isEmpty();
             long pending;
             if (!idleLock) {
                 pending = 0L;
@@ -704,7 +702,7 @@ public final class ForegroundGuard {
 
             // Example: pendingLockAt 10,000 keeps the cover hidden at 11,000 and shows it from
             // 11,500 on. When nothing is to be covered, the blocking stretch resets.
-            if (lockPkgs.isEmpty() && (!idleLock || sample - pendingLockAt < 1500L)) {
+            if (lockedActivities.isEmpty() && (!idleLock || sample - pendingLockAt < 1500L)) {
                 firstBlockedAt = 0L;
                 cover.hide();
                 return;
@@ -714,8 +712,8 @@ public final class ForegroundGuard {
                 firstBlockedAt = sample;
             }
 
-            if (!lockPkgs.isEmpty()) {
-                for (Object covered : lockPkgs) {
+            if (!lockedActivities.isEmpty()) {
+                for (Object covered : lockedActivities) {
                     if (kinds.classify((String) covered) == AppKind.PROTECTED) {
                         prompt = "settings";
                         break;
@@ -821,7 +819,7 @@ public final class ForegroundGuard {
                             logEvent("clock_unsure");
                         }
                     }
-                } else if (result.status == 200) {
+                } else if (result.status == HttpURLConnection.HTTP_OK) {
                     dropAckedEvents(sent);
                     store.json.put(PrefStore.properties[13].getName(), false);
                     JSONObject state = (JSONObject) result.body;
@@ -838,7 +836,7 @@ public final class ForegroundGuard {
                 } else if (!"device_replaced".equals(result.error) && !"unauthorized".equals(result.error)) {
                     // A 400 drops the sent batch so the same events are not sent again; other
                     // errors keep it for a retry.
-                    if (result.status == 400) {
+                    if (result.status == HttpURLConnection.HTTP_BAD_REQUEST) {
                         dropAckedEvents(sent);
                     }
                 } else {
@@ -873,7 +871,7 @@ public final class ForegroundGuard {
         Boolean overlay = Settings.canDrawOverlays(appContext);
         Pair[] pairs = new Pair[5];
         pairs[0] = new Pair<>("overlay", overlay);
-        pairs[1] = new Pair<>("usage", usageMode == 0);
+        pairs[1] = new Pair<>("usage", usageMode == AppOpsManager.MODE_ALLOWED);
         Boolean admin = appContext.getSystemService(DevicePolicyManager.class).isAdminActive(adminComponent());
         pairs[2] = new Pair<>("admin", admin);
         Boolean home = AccessCompat.isHomeRoleHeld(appContext.getSystemService(RoleManager.class));
@@ -896,16 +894,16 @@ public final class ForegroundGuard {
                 parents = new JSONArray();
             }
 
-            Pair supportedPair = new Pair<>("supported", (Boolean) supported);
+            Pair supportedPair = new Pair<>("supported", supported);
             Pair debugPair = new Pair<>("debug", Boolean.FALSE);
-            Pair samsungPair = new Pair<>("samsung", (Boolean) Strings.equals(Build.MANUFACTURER, "samsung", true));
+            Pair samsungPair = new Pair<>("samsung", Strings.equals(Build.MANUFACTURER, "samsung", true));
             Pair modelPair = new Pair<>("model", Build.MODEL);
             Pair versionPair = new Pair<>("appVersion", CrashReporter.getAppVersion());
             Pair apiUrlPair = new Pair<>("apiUrl", store.getApiUrl());
-            Pair pairedPair = new Pair<>("paired", (Boolean) isPaired());
-            Pair setupPair = new Pair<>("setupDone", (Boolean) store.getSetupDone());
+            Pair pairedPair = new Pair<>("paired", isPaired());
+            Pair setupPair = new Pair<>("setupDone", store.getSetupDone());
             Pair permissionsPair = new Pair<>("permissions", permissions);
-            Pair windowPair = new Pair<>("windowOpen", (Boolean) windowOpen());
+            Pair windowPair = new Pair<>("windowOpen", windowOpen());
             String childName = store.json.optString(PrefStore.properties[4].getName());
             Pair childNamePair = new Pair<>("childName", childName);
             double openLeft;
@@ -914,12 +912,12 @@ public final class ForegroundGuard {
             } else {
                 openLeft = 0.0;
             }
-            Pair openLeftPair = new Pair<>("openLeftMs", (Double) openLeft);
+            Pair openLeftPair = new Pair<>("openLeftMs", openLeft);
             Boolean relocked = store.json.optBoolean(PrefStore.properties[12].getName());
             Pair relockedPair = new Pair<>("relocked", relocked);
             Boolean replaced = store.json.optBoolean(PrefStore.properties[13].getName());
             Pair replacedPair = new Pair<>("replaced", replaced);
-            Pair onlinePair = new Pair<>("online", (Boolean) online);
+            Pair onlinePair = new Pair<>("online", online);
             Pair promptPair = new Pair<>("prompt", prompt);
             Double whatsappSeconds = (double) store.json.optLong(PrefStore.properties[8].getName());
             Pair whatsappPair = new Pair<>("whatsappSeconds", whatsappSeconds);
@@ -977,7 +975,6 @@ public final class ForegroundGuard {
         windowEnd = 0L;
         blockedPermissions = Sets.EMPTY;
         cover.hide();
-        int startFlags = LockService.startFlags;
         Context context = appContext;
         ServiceController.start(context, false);
         context.stopService(new Intent(context, LockService.class));
@@ -1070,8 +1067,8 @@ public final class ForegroundGuard {
         if (hadEvents) {
             lastCheck = 0L;
         } else {
-            ((LinkedHashSet) usageTracker.protectedApps).clear();
-            ((HashMap) usageTracker.counts).clear();
+            usageTracker.visibleActivities.clear();
+            usageTracker.counts.clear();
         }
 
         store.setMaxSeenLocalClock(now());
@@ -1148,21 +1145,20 @@ public final class ForegroundGuard {
     }
 
     /**
-     * States 1 and 2 are COMPONENT_ENABLED_STATE_ENABLED and DISABLED, and flag 1 is
-     * DONT_KILL_APP, so the app keeps running when the switch is made.
+     * DONT_KILL_APP keeps the app running when the switch is made.
      */
     public static void setHomeEnabled(boolean enabled) {
-        int stateNew;
+        int newState;
         if (enabled) {
-            stateNew = 1;
+            newState = PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
         } else {
-            stateNew = 2;
+            newState = PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
         }
 
         PackageManager pm = appContext.getPackageManager();
         String className = appContext.getPackageName() + ".HomeActivity";
         ComponentName componentName = new ComponentName(appContext, className);
-        pm.setComponentEnabledSetting(componentName, stateNew, 1);
+        pm.setComponentEnabledSetting(componentName, newState, PackageManager.DONT_KILL_APP);
     }
 
     /**

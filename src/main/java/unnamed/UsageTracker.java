@@ -11,7 +11,7 @@ import java.util.Set;
 
 public final class UsageTracker {
     public final int kind;
-    public final Set protectedApps = new LinkedHashSet<>();
+    public final Set visibleActivities = new LinkedHashSet<>();
     public final Map counts = new HashMap<>();
 
     public UsageTracker(int kind) {

@@ -62,7 +62,7 @@ public class LockEngineTest {
         ForegroundGuard.lastHomeLaunch = 0L;
         ForegroundGuard.firstBlockedAt = 0L;
         ForegroundGuard.eventSeq = 0;
-        ForegroundGuard.usageTracker.protectedApps.clear();
+        ForegroundGuard.usageTracker.visibleActivities.clear();
         ForegroundGuard.INSTANCE.ensureInitialized(app);
         ForegroundGuard.store.setApiUrl("http://127.0.0.1:9");
         ForegroundGuard.store.setApiToken("token");
@@ -127,7 +127,7 @@ public class LockEngineTest {
     public void ownAppAndDialerAreNeverCovered() {
         resumed(app.getPackageName(), "com.zenrorel.syria.MainActivity");
         ForegroundGuard.INSTANCE.tick();
-        assertFalse(ForegroundGuard.usageTracker.protectedApps.isEmpty());
+        assertFalse(ForegroundGuard.usageTracker.visibleActivities.isEmpty());
         assertFalse(ForegroundGuard.cover.visible);
     }
 
