@@ -2,8 +2,8 @@
  * Sets up the application process. It selects the release channel, loads native libraries through
  * SoLoader and applies one of three React Native feature-flag sets by channel ordinal. It then
  * turns on edge-to-edge and attaches the application listeners. Configuration changes refresh
- * those same listeners. ChainSolver.packages caches the listener list, so whichever callback runs
- * first builds it and later calls reuse it.
+ * those same listeners. ListenerCache.listeners caches the listener list, so whichever callback
+ * runs first builds it and later calls reuse it.
  */
 package com.zenrorel.syria
 
@@ -15,14 +15,14 @@ import com.facebook.react.views.view.setEdgeToEdgeFeatureFlagOn
 import com.facebook.soloader.SoLoader
 import java.io.IOException
 import unnamed.AppMode
-import unnamed.ChainSolver
-import unnamed.FlagSetA
-import unnamed.FlagSetB
 import unnamed.LazyInit
+import unnamed.ListenerCache
 import unnamed.Logs
 import unnamed.PackageLoader
+import unnamed.PreviewFeatureFlags
 import unnamed.ReactHostFactory
 import unnamed.ReleaseChannel
+import unnamed.StableFeatureFlags
 import unnamed.Unreachable
 
 class MainApplication : Application() {
@@ -41,17 +41,17 @@ class MainApplication : Application() {
             Logs.report(e)
             return
         }
-        // Ordinal 0 uses FlagSetB(0), 1 uses FlagSetA(0) and 2 uses FlagSetA(1). Any other ordinal
-        // fails and returns.
+        // Ordinal 0 uses StableFeatureFlags(0), 1 uses PreviewFeatureFlags(0) and 2 uses
+        // PreviewFeatureFlags(1). Any other ordinal fails and returns.
         when (AppMode.current.ordinal) {
             0 -> {
-                ReactNativeFeatureFlagsCxxInterop.override(FlagSetB(0))
+                ReactNativeFeatureFlagsCxxInterop.override(StableFeatureFlags(0))
             }
             1 -> {
-                ReactNativeFeatureFlagsCxxInterop.override(FlagSetA(0))
+                ReactNativeFeatureFlagsCxxInterop.override(PreviewFeatureFlags(0))
             }
             2 -> {
-                ReactNativeFeatureFlagsCxxInterop.override(FlagSetA(1))
+                ReactNativeFeatureFlagsCxxInterop.override(PreviewFeatureFlags(1))
             }
             else -> {
                 Unreachable.fail()
@@ -63,9 +63,9 @@ class MainApplication : Application() {
         setEdgeToEdgeFeatureFlagOn()
         // Built from every loaded package's listeners only when nothing is cached yet, then stored
         // for reuse.
-        val packages = ChainSolver.packages ?: run {
+        val packages = ListenerCache.listeners ?: run {
             PackageLoader.all().flatMap { it.createApplicationListeners(this) }.also {
-                ChainSolver.packages = it
+                ListenerCache.listeners = it
             }
         }
         packages.forEach { it.attach(this) }
@@ -77,9 +77,9 @@ class MainApplication : Application() {
         super.onConfigurationChanged(configuration)
         // Same build-or-reuse step as in onCreate, so a configuration change arriving first still
         // produces the shared list.
-        val packages = ChainSolver.packages ?: run {
+        val packages = ListenerCache.listeners ?: run {
             PackageLoader.all().flatMap { it.createApplicationListeners(this) }.also {
-                ChainSolver.packages = it
+                ListenerCache.listeners = it
             }
         }
         packages.forEach { it.refresh() }

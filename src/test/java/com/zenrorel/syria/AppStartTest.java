@@ -29,20 +29,20 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppMode;
-import unnamed.ChainSolver;
-import unnamed.FlagSetB;
+import unnamed.ListenerCache;
 import unnamed.PackageLoader;
 import unnamed.PreDrawGate;
 import unnamed.ReleaseChannel;
+import unnamed.StableFeatureFlags;
 
-/** Jobs 1 and 2: the application start and the main screen. */
+/** The application start and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private final List<String> calls = new ArrayList<>();
 
     @Before
     public void registerPackage() {
-        ChainSolver.packages = null;
+        ListenerCache.listeners = null;
         PackageLoader.packages.clear();
         PackageLoader.packages.add(app -> {
             calls.add("built");
@@ -84,7 +84,7 @@ public class AppStartTest {
         app.onCreate();
         app.onConfigurationChanged(new Configuration());
         assertSame(ReleaseChannel.STABLE, AppMode.current);
-        assertTrue(ReactNativeFeatureFlagsCxxInterop.provider instanceof FlagSetB);
+        assertTrue(ReactNativeFeatureFlagsCxxInterop.provider instanceof StableFeatureFlags);
         assertTrue(WindowUtilKt.isEdgeToEdgeFeatureFlagOn());
         assertEquals(List.of("built", "attach", "refresh"), calls);
     }

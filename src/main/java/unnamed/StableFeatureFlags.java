@@ -5,10 +5,10 @@ package unnamed;
 
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsProvider;
 
-public final class FlagSetB implements ReactNativeFeatureFlagsProvider {
+public final class StableFeatureFlags implements ReactNativeFeatureFlagsProvider {
     public final int kind;
 
-    public FlagSetB(int kind) {
+    public StableFeatureFlags(int kind) {
         this.kind = kind;
     }
 }

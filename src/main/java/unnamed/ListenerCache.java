@@ -5,6 +5,6 @@ package unnamed;
 
 import java.util.List;
 
-public final class ChainSolver {
-    public static List<PackageLoader.Listener> packages;
+public final class ListenerCache {
+    public static List<PackageLoader.Listener> listeners;
 }

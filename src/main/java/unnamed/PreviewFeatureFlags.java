@@ -5,10 +5,10 @@ package unnamed;
 
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsProvider;
 
-public final class FlagSetA implements ReactNativeFeatureFlagsProvider {
+public final class PreviewFeatureFlags implements ReactNativeFeatureFlagsProvider {
     public final int kind;
 
-    public FlagSetA(int kind) {
+    public PreviewFeatureFlags(int kind) {
         this.kind = kind;
     }
 }
