@@ -36,7 +36,7 @@ import unnamed.EmergencyCodes;
 import unnamed.ForegroundGuard;
 import unnamed.LockEngineModule;
 
-/** Job 10: the JavaScript module, made by the activity, called by name as the screens call it. */
+/** The JavaScript module, made by the activity, called by name as the screens call it. */
 @RunWith(RobolectricTestRunner.class)
 public class LockEngineModuleTest {
     Application app;

@@ -43,7 +43,7 @@ import unnamed.EmergencyCodes;
 import unnamed.ForegroundGuard;
 import unnamed.PrefStore;
 
-/** Jobs 3, 4, 5, 6, 9 and 11: the lock engine as Android runs it, its shadows standing for the system. */
+/** The lock engine as Android runs it, its shadows standing for the system. */
 @RunWith(RobolectricTestRunner.class)
 public class LockEngineTest {
     Application app;

@@ -21,7 +21,7 @@ import unnamed.EmergencyCodes;
 import unnamed.ForegroundGuard;
 import unnamed.PrefStore;
 
-/** Jobs 7 and 8: sync and reports over HTTP, paired to the stand-in of the parents' server. */
+/** Sync and reports over HTTP, paired to the stand-in of the parents' server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSyncTest {
     ParentsServer server;
