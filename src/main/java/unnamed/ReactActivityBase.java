@@ -1,7 +1,8 @@
 /*
  * The base of the React Native activity: it makes the native modules of the app's packages for the
  * activity, shows the root view that the JavaScript screens draw into, reports CONTENT_APPEARED
- * once it is laid out, and sends back presses that the screens do not take to invokeDefaultBack.
+ * once it is laid out, and sends back presses that the screens do not take to
+ * invokeDefaultOnBackPressed.
  */
 package unnamed;
 
@@ -23,7 +24,7 @@ public class ReactActivityBase extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        for (Object module : new LockEnginePackage().createPackages((MainActivity) this)) {
+        for (Object module : new LockEnginePackage().createNativeModules((MainActivity) this)) {
             ((LockEngineModule) module).attach(this);
             modules.add((LockEngineModule) module);
         }
@@ -34,10 +35,10 @@ public class ReactActivityBase extends Activity {
 
     @Override
     public void onBackPressed() {
-        invokeDefaultBack();
+        invokeDefaultOnBackPressed();
     }
 
-    public void invokeDefaultBack() {
+    public void invokeDefaultOnBackPressed() {
         super.onBackPressed();
     }
 }

@@ -8,5 +8,5 @@ import com.zenrorel.syria.MainActivity;
 import java.util.List;
 
 public interface ReactPackageProvider {
-    List createPackages(MainActivity activity);
+    List createNativeModules(MainActivity activity);
 }

@@ -1,5 +1,5 @@
 /*
- * Supplies a package list holding one new LockEngineModule for the given activity.
+ * Supplies a module list holding one new LockEngineModule for the given activity.
  */
 package com.zenrorel.lockengine
 
@@ -8,6 +8,6 @@ import unnamed.LockEngineModule
 import unnamed.ReactPackageProvider
 
 class LockEnginePackage : ReactPackageProvider {
-  override fun createPackages(activity: MainActivity) =
+  override fun createNativeModules(activity: MainActivity) =
     listOf(LockEngineModule())
 }

@@ -33,16 +33,16 @@ class MainActivity : ReactActivityBase() {
     super.onCreate(null)
   }
 
-  override fun invokeDefaultBack() {
+  override fun invokeDefaultOnBackPressed() {
     // Up to API 30 the task is sent to the background instead of finishing.
     if (Build.VERSION.SDK_INT <= 30) {
       // moveTaskToBack(false) only moves the task when this activity is its root. When it returns
       // false, the base back handling runs instead.
       if (!moveTaskToBack(false)) {
-        super.invokeDefaultBack()
+        super.invokeDefaultOnBackPressed()
       }
     } else {
-      super.invokeDefaultBack()
+      super.invokeDefaultOnBackPressed()
     }
   }
 
