@@ -976,7 +976,7 @@ public final class ForegroundGuard {
         blockedPermissions = Sets.EMPTY;
         cover.hide();
         Context context = appContext;
-        ServiceController.start(context, false);
+        ServiceController.setWatchdog(context, false);
         context.stopService(new Intent(context, LockService.class));
         appContext.getSystemService(DevicePolicyManager.class).removeActiveAdmin(adminComponent());
         setHomeEnabled(false);

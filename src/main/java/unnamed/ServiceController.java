@@ -26,11 +26,11 @@ public final class ServiceController {
 
     public static void startIfEnabled(Context context) {
         context.startForegroundService(new Intent(context, LockService.class));
-        start(context, true);
+        setWatchdog(context, true);
     }
 
     /** Arms the watchdog while the engine runs and cancels it when it stops. */
-    public static void start(Context context, boolean running) {
+    public static void setWatchdog(Context context, boolean running) {
         AlarmManager alarms = context.getSystemService(AlarmManager.class);
         Intent intent = new Intent(context, BootReceiver.class).setAction("watchdog");
         PendingIntent watchdog = PendingIntent.getBroadcast(context, 0, intent,

@@ -158,7 +158,7 @@ class LockService : Service() {
       stopSelf()
       return START_NOT_STICKY
     }
-    ServiceController.start(this, true)
+    ServiceController.setWatchdog(this, true)
     return START_STICKY
   }
 
