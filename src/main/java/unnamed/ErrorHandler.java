@@ -1,5 +1,5 @@
 /*
- * Corruption handler of a SqliteHelper: value is the database that the helper has open; on
+ * Corruption handler of a SqliteHelper: openDatabase is the database that the helper has open; on
  * corruption it is dropped and the default handler deletes the files.
  */
 package unnamed;
@@ -9,11 +9,11 @@ import android.database.DefaultDatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 
 public final class ErrorHandler implements DatabaseErrorHandler {
-    public SQLiteDatabase value;
+    public SQLiteDatabase openDatabase;
 
     @Override
     public void onCorruption(SQLiteDatabase database) {
-        value = null;
+        openDatabase = null;
         new DefaultDatabaseErrorHandler().onCorruption(database);
     }
 }

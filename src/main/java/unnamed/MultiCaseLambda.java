@@ -29,7 +29,7 @@ public final class MultiCaseLambda extends BaseLambda implements NoArgFunction {
             case 0: {
                 DatabaseParams params = (DatabaseParams) captured;
                 ErrorHandler errorHandler = new ErrorHandler();
-                errorHandler.value = null;
+                errorHandler.openDatabase = null;
                 // The error handler starts with a null value and is handed to the helper together
                 // with the params' context, name and callback.
                 SQLiteOpenHelper helper = new SqliteHelper(params.context, params.name, errorHandler, params.callback);

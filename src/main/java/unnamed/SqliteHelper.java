@@ -42,6 +42,6 @@ public final class SqliteHelper extends SQLiteOpenHelper {
 
     @Override
     public void onOpen(SQLiteDatabase database) {
-        errorHandler.value = database;
+        errorHandler.openDatabase = database;
     }
 }
