@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -57,7 +58,8 @@ public final class ParentsServer {
             JSONObject body = read(exchange);
             String refusal = error;
             if (refusal != null) {
-                int status = "400".equals(refusal) ? 400 : "unauthorized".equals(refusal) ? 401 : 409;
+                int status = "400".equals(refusal) ? HttpURLConnection.HTTP_BAD_REQUEST
+                        : "unauthorized".equals(refusal) ? HttpURLConnection.HTTP_UNAUTHORIZED : HttpURLConnection.HTTP_CONFLICT;
                 answer(exchange, status, new JSONObject().put("error", refusal));
                 return;
             }
@@ -79,9 +81,9 @@ public final class ParentsServer {
             if (!answer.has("serverNow")) {
                 answer.put("serverNow", System.currentTimeMillis());
             }
-            answer(exchange, 200, answer);
+            answer(exchange, HttpURLConnection.HTTP_OK, answer);
         } catch (Exception e) {
-            answer(exchange, 500, new JSONObject());
+            answer(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, new JSONObject());
         }
     }
 
@@ -91,9 +93,9 @@ public final class ParentsServer {
             for (int i = 0; i < received.length(); i++) {
                 reports.add(received.getJSONObject(i));
             }
-            answer(exchange, 200, new JSONObject());
+            answer(exchange, HttpURLConnection.HTTP_OK, new JSONObject());
         } catch (Exception e) {
-            answer(exchange, 400, new JSONObject());
+            answer(exchange, HttpURLConnection.HTTP_BAD_REQUEST, new JSONObject());
         }
     }
 

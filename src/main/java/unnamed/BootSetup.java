@@ -11,8 +11,8 @@ import android.provider.Settings;
 
 public final class BootSetup {
     public static void setup(Context context) {
-        SharedPreferences prefs = context.createDeviceProtectedStorageContext().getSharedPreferences("boot", 0);
-        int boot = Settings.Global.getInt(context.getContentResolver(), "boot_count", 0);
+        SharedPreferences prefs = context.createDeviceProtectedStorageContext().getSharedPreferences("boot", Context.MODE_PRIVATE);
+        int boot = Settings.Global.getInt(context.getContentResolver(), Settings.Global.BOOT_COUNT, 0);
         int seen = prefs.getInt("seenBoot", boot);
         SharedPreferences.Editor editor = prefs.edit().putInt("seenBoot", boot);
         if (boot > seen + 1) {

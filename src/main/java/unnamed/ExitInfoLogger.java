@@ -15,6 +15,7 @@ import android.os.Build;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -83,7 +84,7 @@ public final class ExitInfoLogger implements Runnable {
                             if (traceStream == null) {
                                 result = null;
                             } else {
-                                BufferedReader reader = new BufferedReader(new InputStreamReader(traceStream, TextCharsets.DEFAULT), 8192);
+                                BufferedReader reader = new BufferedReader(new InputStreamReader(traceStream, StandardCharsets.UTF_8), 8192);
                                 try {
                                     result = ReaderUtils.readText(reader);
                                 } catch (Throwable e) {

@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
@@ -29,10 +30,10 @@ public final class HttpClient {
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setRequestProperty("Authorization", "Bearer " + token);
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes(TextCharsets.DEFAULT));
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
             int status = connection.getResponseCode();
-            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = status < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream text = new ByteArrayOutputStream();
             if (in != null) {
                 try (InputStream stream = in) {
@@ -43,7 +44,7 @@ public final class HttpClient {
                     }
                 }
             }
-            return new Object[]{status, text.toString(TextCharsets.DEFAULT.name())};
+            return new Object[]{status, text.toString(StandardCharsets.UTF_8.name())};
         } catch (Exception e) {
             return null;
         } finally {

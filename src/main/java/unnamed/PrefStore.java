@@ -27,14 +27,12 @@ public final class PrefStore {
     public JSONObject json;
 
     public PrefStore(Context context) {
-        prefs = context.getSharedPreferences("lock_engine", 0);
-        JSONObject stored;
+        prefs = context.getSharedPreferences("lock_engine", Context.MODE_PRIVATE);
         try {
-            stored = new JSONObject(prefs.getString("state", "{}"));
+            json = new JSONObject(prefs.getString("state", "{}"));
         } catch (JSONException e) {
-            stored = new JSONObject();
+            json = new JSONObject();
         }
-        json = stored;
     }
 
     public synchronized void save() {

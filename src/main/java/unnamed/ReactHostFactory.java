@@ -1,5 +1,5 @@
 /*
- * Builds the application's React host on first use.
+ * The initializer of the application's lazy React host; it hands back the application.
  */
 package unnamed;
 
