@@ -649,7 +649,8 @@ public final class ForegroundGuard {
                 String activity = (String) item;
                 boolean lock;
                 // By AppKind: OWN and DIALER are never locked, PROTECTED is locked while no window
-                // is open, WHATSAPP follows the call rules, and OTHER is locked whenever lockAll holds.
+                // is open, WHATSAPP follows the call rules, and OTHER is locked whenever lockAll
+                // holds.
                 switch (kinds.classify(activity)) {
                     case OWN:
                     case DIALER:

@@ -1,9 +1,9 @@
 /*
- * A MutableListBase view over a backing list. Element positions are mapped through Lists.reverseElementIndex,
- * and insert positions through Lists.reversePositionIndex, before each call is passed on. Size and clear
- * pass straight through. Writes go to the backing list itself, so they are visible to anyone else
- * holding it. Iterators are OffsetListIterator instances over this view, starting at 0 or at the
- * given index.
+ * A MutableListBase view over a backing list. Element positions are mapped through
+ * Lists.reverseElementIndex, and insert positions through Lists.reversePositionIndex, before each
+ * call is passed on. Size and clear pass straight through. Writes go to the backing list itself,
+ * so they are visible to anyone else holding it. Iterators are OffsetListIterator instances over
+ * this view, starting at 0 or at the given index.
  */
 package unnamed;
 
